@@ -1,0 +1,115 @@
+package com.zennevik.hoobeeapp;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.brivevio.hoobee.R;
+
+import java.util.ArrayList;
+
+import multipleimagesdownload.ImageLoader;
+
+/**
+ * Chat message list. getItem returns the position, not the message.
+ */
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+public class ChatAdapter extends BaseAdapter {
+
+	private Activity activity;
+	private ArrayList<FriendsChatData> arrUsers;
+	/**
+	 * Static, so each new adapter replaces the inflater for all instances.
+	 */
+	private static LayoutInflater inflater = null;
+	public ImageLoader imageLoader;
+
+	public ChatAdapter(Activity activ, ArrayList<FriendsChatData> aUsers) {
+		activity = activ;
+		arrUsers = aUsers;
+
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		// image Loader
+		imageLoader = new ImageLoader(activity);
+
+	}
+
+	public int getCount() {
+		return arrUsers.size();
+	}
+
+	public Object getItem(int position) {
+		return position;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi = convertView;
+
+		FriendsChatData FriendsChatData = arrUsers.get(position);
+		// A new row (convertView null) is returned as a bare row_chat_mine_ layout with no text
+		// set. Otherwise a fresh layout is inflated each time, chosen by sender.
+		if (vi == null) {
+			vi = inflater.inflate(R.layout.row_chat_mine_, null);
+		} else {
+
+			// Case-insensitive match of the two ids selects the row_chat_fr layout. This throws if
+			// getHoobeeid() returns null.
+			if (FriendsChatData.getHoobeeid().equalsIgnoreCase(
+					FriendsChatData.getFromhoobeeid())) {
+				vi = inflater.inflate(R.layout.row_chat_fr, null);
+
+				TextView lblMessageBy = (TextView) vi
+						.findViewById(R.id.txtMessageBy);
+
+				TextView lblUserStatus = (TextView) vi
+						.findViewById(R.id.ivUser);
+
+				lblMessageBy.setText(FriendsChatData.getTimestamp());
+				lblUserStatus.setText(FriendsChatData.getThetext());
+
+				// Texts longer than 30 characters get a bar background on the timestamp label:
+				// green here, gray in the other layout.
+				if (FriendsChatData.getThetext().length() > 30) {
+
+					lblMessageBy.setBackgroundResource(R.drawable.green_bar_);
+					System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
+
+				}
+
+			} else {
+				vi = inflater.inflate(R.layout.row_chat_mine_, null);
+				TextView lblMessageBy = (TextView) vi
+						.findViewById(R.id.txtMessageBy);
+
+				TextView lblUserStatus = (TextView) vi
+						.findViewById(R.id.ivUser);
+
+				lblMessageBy.setText(FriendsChatData.getTimestamp());
+				lblUserStatus.setText(FriendsChatData.getThetext());
+
+				if (FriendsChatData.getThetext().length() > 30) {
+
+					lblMessageBy.setBackgroundResource(R.drawable.gray_bar_);
+					System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
+
+				}
+
+			}
+
+		}
+
+		return vi;
+	}
+}
