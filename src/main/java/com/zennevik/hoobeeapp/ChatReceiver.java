@@ -15,11 +15,11 @@ public class ChatReceiver extends ParseBroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		// Records an app open with Parse, then starts HoobeeFriendsChat. NEW_TASK is required when
+		// Records an app open with Parse, then starts FriendsChatActivity. NEW_TASK is required when
 		// starting an activity from a receiver's context.
 		ParseAnalytics.trackAppOpened(intent);
 
-		Intent i = new Intent(context, HoobeeFriendsChat.class);
+		Intent i = new Intent(context, FriendsChatActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(i);
 

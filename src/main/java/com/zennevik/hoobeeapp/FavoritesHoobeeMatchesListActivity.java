@@ -126,7 +126,7 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
                         + ",toHoobeeId" + mTohoobeeid);
 
                 intent = new Intent(FavoritesHoobeeMatchesListActivity.this,
-                        FavoritesHoobeeFriendsChat.class);
+                        FriendsChatActivity.class);
                 intent.putExtra("TOHOOBEEID", arrUsers.get(position)
                         .getTohoobeeid());
                 intent.putExtra("mTheText", arrUsers.get(position).getThetext());

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zennevik.hoobeeapp.data.FriendsChatClass;
 import com.zennevik.hoobeeapp.net.webservices.XMLParser;
 import com.parse.ParseInstallation;
 import com.parse.ParsePush;
@@ -57,7 +56,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 @TargetApi(11)
-public class FriendsChatActivity extends Activity {
+public class FriendsChatActivity extends Activity implements ChatListener {
+	static FriendsChatActivity instance;
 	private String strFriendId;
 	private ListView listView;
 	private EditText edCurrentMessage;
@@ -112,6 +112,7 @@ public class FriendsChatActivity extends Activity {
 		 ivUser= (ImageView) findViewById(R.id.ivUserPic);
 		textUserId = (TextView) findViewById(R.id.textUserId);
 		btnSend = (Button) findViewById(R.id.btnSend);
+		btnback = (Button) findViewById(R.id.btnback);
 		 btnback.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -179,6 +180,25 @@ loadSavedPreferences_FromHoobeeId();
 		});				
 		
 	}	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		instance = this;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		instance = null;
+	}
+
+	// A push carries no message, so the conversation is loaded again.
+	@Override
+	public void onNewMessageArrived() {
+		matchList.clear();
+		new Hoobee_Get_Text().execute();
+	}
+
 	private Button btnFavorites;
 	private String flag="inActive";
 	private void showAlertDialog_Star() {
@@ -457,7 +477,7 @@ loadSavedPreferences_FromHoobeeId();
 								Element e = (Element) nl.item(i);
 						        HashMap<String, String> map;
 						  		map = new HashMap<String, String>();
-					        new FriendsChatClass();
+					        new FriendsChatData();
 							     hoobeeid_Get_Text = parser.getValue(e, "hoobeeid");    
 							     name_Get_Text = parser.getValue(e, "name");    
 							     tohoobeeid_Get_Text = parser.getValue(e, "tohoobeeid");    

@@ -97,7 +97,7 @@ public class HoobeeFavoritesListActivity extends Activity {
 						+ ",toHoobeeId" + mTohoobeeid);
 
 				intent = new Intent(HoobeeFavoritesListActivity.this,
-						HoobeeFriendsChatActivityNew.class);
+						FriendsChatActivity.class);
 				intent.putExtra("TOHOOBEEID", arrUsers.get(position)
 						.getTohoobeeid());
 				intent.putExtra("mTheText", arrUsers.get(position).getThetext());

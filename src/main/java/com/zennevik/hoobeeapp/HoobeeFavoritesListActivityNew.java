@@ -105,7 +105,7 @@ public class HoobeeFavoritesListActivityNew extends Activity {
 				System.out.println("@s..Position" + position + ",id"
 						+ id + ",toHoobeeId" + mTohoobeeid);
 				intent = new Intent(HoobeeFavoritesListActivityNew.this,
-						HoobeeFriendsChat.class);
+						FriendsChatActivity.class);
 				intent.putExtra("TOHOOBEEID",
 						arrUsers.get(position).getTohoobeeid());
 				intent.putExtra("mTheText",

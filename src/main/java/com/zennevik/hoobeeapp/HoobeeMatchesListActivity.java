@@ -127,7 +127,7 @@ new MatchesListTask().execute();
             	System.out.println("@s..Position"+position+",id"+id+",toHoobeeId"+mTohoobeeid);
             	 
                              intent = new Intent(HoobeeMatchesListActivity.this,
-                                    HoobeeFriendsChat.class);
+                                    FriendsChatActivity.class);
                              
                             // arrUsers is only built in onPostExecute, so rows exist only after
                             // the task has finished; each position indexes that same list.

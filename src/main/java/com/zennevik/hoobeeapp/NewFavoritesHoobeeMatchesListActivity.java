@@ -132,7 +132,7 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 				System.out.println("@s..Position" + position + ",id" + id
 						+ ",toHoobeeId" + mTohoobeeid);
 				intent = new Intent(NewFavoritesHoobeeMatchesListActivity.this,
-						HoobeeFriendsChat.class);
+						FriendsChatActivity.class);
 				intent.putExtra("TOHOOBEEID",arrUsers.get(position).getTohoobeeid());
 				intent.putExtra("mTheText", arrUsers.get(position)
 						.getThetext());

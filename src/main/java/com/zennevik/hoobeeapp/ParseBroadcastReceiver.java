@@ -1,14 +1,11 @@
 package com.zennevik.hoobeeapp;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.parse.PushService;
-
 // Receives Parse push broadcasts and opens the chat screen.
-public class ParseBroadcastReceiver extends BroadcastReceiver {
+public class ParseBroadcastReceiver extends com.parse.ParseBroadcastReceiver {
 	
 	  // The key for extra JSON data stored in the Intent
 	  public static final String PARSE_EXTRA_DATA_KEY = "com.parse.ParseNotificationManager";
@@ -22,9 +19,9 @@ public class ParseBroadcastReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
 		
 		 Log.d(TAG, "received " + intent.getAction());
-			PushService.startServiceIfRequired(context);
+			super.onReceive(context, intent);
 
-			Intent pupInt = new Intent(context, HoobeeFriendsChat.class);
+			Intent pupInt = new Intent(context, FriendsChatActivity.class);
 			pupInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			context.getApplicationContext().startActivity(pupInt);

@@ -1781,7 +1781,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                         + mHoobeeId
                         + "&tohoobeeid="
                         + mSearchHoobeeid
-                        + "&type=x&name=" + name;
+                        + "&type=x&name=" + URLEncoder.encode(name);
 
                 HttpGet request = new HttpGet(requestedUrl);
                 System.out.println("@@Requested Url::Cancel" + requestedUrl);

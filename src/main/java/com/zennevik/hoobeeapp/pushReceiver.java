@@ -34,7 +34,7 @@ public class pushReceiver extends BroadcastReceiver {
 			Log.e(TAG, "got action MyCustomReceiver ##" + action);
 
 			try {
-				text = extras.getString("data");
+				text = extras.getString("com.parse.Data");
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -49,17 +49,17 @@ public class pushReceiver extends BroadcastReceiver {
 
 					System.out.println("////////" + jsonT.getString("alert") + "," + name + "," + time);
 
-					new sendNotification(context).execute(extras.getString("channel"), name, time, msg, friendID);
+					new sendNotification(context).execute(extras.getString("com.parse.Channel"), name, time, msg, friendID);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 			}
 			System.out.println(">>>>>>>>>" + action + ">>>>");
 
-			if (HoobeeFriendsChat.instance != null) {
+			if (FriendsChatActivity.instance != null) {
 
 				Log.e(TAG, "Refreshing this chat");
-				HoobeeFriendsChat.instance.onNewMessageArrived();
+				FriendsChatActivity.instance.onNewMessageArrived();
 			} else {
 				Log.e(TAG, "Instance is null");
 			}
@@ -74,7 +74,7 @@ public class pushReceiver extends BroadcastReceiver {
 					String key = itr.next();
 					if (key.equals("customdata")) {
 
-						Intent pupInt = new Intent(context, HoobeeFriendsChat.class);
+						Intent pupInt = new Intent(context, FriendsChatActivity.class);
 
 						pupInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.getApplicationContext().startActivity(pupInt);

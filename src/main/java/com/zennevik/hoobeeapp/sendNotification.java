@@ -70,7 +70,7 @@ public class sendNotification extends AsyncTask<String, Void, Bitmap> {
 
 			notificationManager.cancelAll();
 
-			Intent notificationIntent = new Intent(ctx, HoobeeFriendsChat.class);
+			Intent notificationIntent = new Intent(ctx, FriendsChatActivity.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 			PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -86,7 +86,7 @@ public class sendNotification extends AsyncTask<String, Void, Bitmap> {
 
 			mBuilder.setAutoCancel(true);
 
-			if (HoobeeFriendsChat.instance ==null) {
+			if (FriendsChatActivity.instance ==null) {
 				notificationManager.notify(updatedCount, mBuilder.build());
 			}
 

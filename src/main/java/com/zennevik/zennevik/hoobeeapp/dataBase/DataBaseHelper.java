@@ -28,8 +28,8 @@ import java.util.ArrayList;
 public class DataBaseHelper extends SQLiteOpenHelper {
 	private static String DB_NAME = "Hoobee.sqlite";
 	/**
-	 * Fixed absolute path; checkdatabase, copydatabase and opendatabase all read it, so it must
-	 * match the folder where the platform keeps this app's databases.
+	 * Set from the context to the folder where the platform keeps this app's databases;
+	 * checkdatabase, copydatabase and opendatabase all read it.
 	 */
 	private String DB_PATH = "/data/data/com.brivevio.hoobee/databases/";
 	public static SQLiteDatabase myDataBase;
@@ -38,6 +38,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public DataBaseHelper(Context context) throws IOException {
 		super(context, DB_NAME, null, 1);
 		this.mycontext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		// On first run the file is copied but not opened here, so myDataBase stays null until the
 		// next construction finds the file.
 		boolean dbexist = checkdatabase();
