@@ -1,0 +1,9 @@
+package com.example.utils;
+
+/**
+ * Holds the logged-in user.
+ */
+public class AppUtils {
+
+	public static UserInfo userInfo;
+}

@@ -1,0 +1,18 @@
+package com.zennevik.hoobeeapp.checkinternetconnection;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class CheckInternetConection {
+
+	/**
+	 * True when the active network is connected.
+	 */
+	public static boolean isInternetConnection(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

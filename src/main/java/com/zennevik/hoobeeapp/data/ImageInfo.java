@@ -1,0 +1,5 @@
+package com.zennevik.hoobeeapp.data;
+
+public class ImageInfo {
+
+}

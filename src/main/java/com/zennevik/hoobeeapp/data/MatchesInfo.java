@@ -1,0 +1,8 @@
+package com.zennevik.hoobeeapp.data;
+
+public class MatchesInfo {
+
+	public String fromname;
+
+	public String timestamp;
+}
