@@ -33,7 +33,6 @@ import com.zennevik.cameragallery.AppUtilsCamera;
 import com.zennevik.cameragallery.BitmapUtilsCamera;
 import com.zennevik.cameragallery.FileUtilCamera;
 import com.zennevik.cameragallery.PicasaBitmaTaskCamera;
-import com.zennevik.cameragallery.UtilityCamera;
 import com.zennevik.hoobeeapp.checkinternetconnection.CheckInternetConection;
 import com.zennevik.hoobeeapp.data.Photo_1;
 import com.zennevik.hoobeeapp.net.webservices.Utill;
@@ -325,11 +324,11 @@ public class UploadActivityGallery extends Activity {
 
 		try {
 
-			UtilityCamera.uri = data.getData();
+			Utility.uri = data.getData();
 
-			if (UtilityCamera.uri != null) {
+			if (Utility.uri != null) {
 
-				Cursor cursor = getContentResolver().query(UtilityCamera.uri,
+				Cursor cursor = getContentResolver().query(Utility.uri,
 						new String[] { MediaStore.Images.Media.DATA }, null,
 						null, null);
 				cursor.moveToFirst();
@@ -338,18 +337,18 @@ public class UploadActivityGallery extends Activity {
 				System.out.println("ImageFilePath" + imageFilePath);
 
 				int rotateImage = getCameraPhotoOrientation(
-						UploadActivityGallery.this, UtilityCamera.uri,
+						UploadActivityGallery.this, Utility.uri,
 						imageFilePath);
 
-				UtilityCamera.Default_DIR = new File(imageFilePath);
+				Utility.Default_DIR = new File(imageFilePath);
 
-				UtilityCamera.Create_MY_IMAGES_DIR();
-				UtilityCamera.copyFile(UtilityCamera.Default_DIR,
-						UtilityCamera.MY_IMG_DIR);
+				Utility.Create_MY_IMAGES_DIR();
+				Utility.copyFile(Utility.Default_DIR,
+						Utility.MY_IMG_DIR);
 
-				bitmap = UtilityCamera
-						.decodeFile(UtilityCamera.Paste_Target_Location);
-				UtilityCamera.Paste_Target_Location.toString();
+				bitmap = Utility
+						.decodeFile(Utility.Paste_Target_Location);
+				Utility.Paste_Target_Location.toString();
 
 				bitmap = RotateBitmap(bitmap, rotateImage);
 				saveToFile(bitmap);
@@ -417,6 +416,7 @@ public class UploadActivityGallery extends Activity {
 	}
 
 	public boolean saveToFile(Bitmap bitmap) {
+		this.bitmap = bitmap;
 
 		ImageView image = ((ImageView) findViewById(R.id.ivLogo));
 

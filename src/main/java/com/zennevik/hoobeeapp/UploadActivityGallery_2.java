@@ -123,7 +123,7 @@ public class UploadActivityGallery_2 extends Activity
 		   @Override
 		   public void onClick(View v)
 		   { 	
-			intent = new Intent(UploadActivityGallery_2.this, UploadActivityGallery_3.class); 
+			intent = new Intent(UploadActivityGallery_2.this, UploadPhoto_3.class); 
 			startActivity(intent);
 			finish();
 		   }

@@ -172,7 +172,7 @@ public class UploadPhoto_2 extends Activity {
 		dbHelper.close();
 	}
 	
-	private void showProfileData() {
+	void showProfileData() {
 		try {
 
 			dbHelper = new DataBaseHelper(UploadPhoto_2.this);
@@ -306,7 +306,7 @@ public class UploadPhoto_2 extends Activity {
 		return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 	}
 
-	private void AlertSavePhoto() {
+	void AlertSavePhoto() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle("Profile Uploaded");
 		alertDialogBuilder.setMessage(getString(R.string.local142)).setCancelable(false).setPositiveButton("continue", new DialogInterface.OnClickListener() {
