@@ -1,0 +1,44 @@
+package com.zennevik.hoobeeapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.brivevio.hoobee.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class IdentifyActivityTest extends HoobeeTestCase {
+
+	/** Says from home where the registered user is and what they wear; returns the dialog's message. */
+	static String identify(String where, String wearing) {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.btnHomeIdentify).performClick();
+		Activity identify = follow(home);
+		ProfileActivityTest.type(identify, R.id.lblCurrentLoc, where);
+		ProfileActivityTest.type(identify, R.id.lblWearing, wearing);
+		identify.findViewById(R.id.buttonSave).performClick();
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ProfileActivityTest.alert();
+	}
+
+	@Test
+	public void whereAndWearingReachTheServer() {
+		Activity profile = ProfileActivityTest.register();
+		assertEquals(profile.getString(R.string.local203), identify("Cafe Central", "blue shirt"));
+		String person = ProfileActivityTest.get("http://hoobee.example/hoobee_person.php?id=1");
+		assertTrue(person, person.contains("<whereRU>CafeCentral</whereRU><wearing>blueshirt</wearing>"));
+	}
+
+	@Test
+	public void serverSayingBadGivesTheBadDialog() {
+		Activity profile = ProfileActivityTest.register();
+		// the account is gone on the server (deleted from another device)
+		ProfileActivityTest.get("http://hoobee.example/hoobee_delete.php?hoobeeid=usr0001");
+		assertEquals(profile.getString(R.string.local204), identify("Cafe", "red"));
+	}
+}
