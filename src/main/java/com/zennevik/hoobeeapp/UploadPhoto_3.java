@@ -105,6 +105,10 @@ public class UploadPhoto_3 extends UploadPhoto_2 {
 				bundleObject.putByteArray("image", data);
 
 				response = Utill.postData(imageUploadURL, "POST", bundleObject);
+
+				// reopened as UploadPhoto_2 does: the screen left for this one closes the shared database when destroyed
+				dbHelper = new DataBaseHelper(UploadPhoto_3.this);
+				dbHelper.opendatabase();
 				System.out.println("@@RESPONSE"+response);
 
 			} catch (final Exception e) {
