@@ -117,12 +117,33 @@ public class FriendsChatActivity extends Activity implements ChatListener {
 				@Override
 				public void onClick(View v) {
 					intent = new Intent(FriendsChatActivity.this, MatchesListActivity.class);
+					intent.putExtra("Message", "1");
 					startActivity(intent);
 					finish();
 				}
 			});	
 
 loadSavedPreferences_FromHoobeeId();  
+		// The user: MY_OWN, else the saved HoobeeID. The partner: TAG_TOHOOBEEID / friendName, else the side of
+		// TOHOOBEEID / mFromHoobeeid that is not the user (as in Check), else the saved one (the notification's
+		// sender, else the list's choice). The tasks go from mFromHoobeeid (and mHoobeeId) to mTohoobeeid.
+		SharedPreferences chatPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+		if (i_get.getStringExtra("MY_OWN") != null) {
+			mOwnHoobeeId = i_get.getStringExtra("MY_OWN");
+		}
+		if (mTohoobeeid != null && mTohoobeeid.equalsIgnoreCase(mOwnHoobeeId)) {
+			mTohoobeeid = mFromHoobeeid;
+			mToName = mFromname;
+			mFromname = i_get.getStringExtra("mToName");
+		}
+		if (i_get.getStringExtra("TAG_TOHOOBEEID") != null) {
+			mTohoobeeid = i_get.getStringExtra("TAG_TOHOOBEEID");
+			mToName = i_get.getStringExtra("friendName");
+		} else if (mTohoobeeid == null) {
+			mTohoobeeid = chatPrefs.getString("friendID", chatPrefs.getString("TAG_TOHOOBEEID", null));
+			mToName = chatPrefs.getString("name", chatPrefs.getString("friendName", null));
+		}
+		mFromHoobeeid = mHoobeeId = mOwnHoobeeId;
 	    
 	    imageLoader=new ImageLoader(this);		    
 
@@ -192,10 +213,11 @@ loadSavedPreferences_FromHoobeeId();
 		instance = null;
 	}
 
-	// A push carries no message, so the conversation is loaded again.
+	// A push carries no message, so the conversation is loaded again, into a new list: the shown
+	// adapter keeps its own until the loaded one replaces it.
 	@Override
 	public void onNewMessageArrived() {
-		matchList.clear();
+		matchList = new ArrayList<HashMap<String, String>>();
 		new Hoobee_Get_Text().execute();
 	}
 
@@ -355,7 +377,7 @@ loadSavedPreferences_FromHoobeeId();
 
 			mLocalTimestamp="11:28:40.313%20AM";				 	
 
-			String requestedUrl="http://hoobee.example/hoobee_add_message.php?fromhoobeeid="+encodeParam(mFromHoobeeid)+"&tohoobeeid="+encodeParam(mTohoobeeid)+"&type="+encodeParam(mType)+"&toname="+ encodeParam(mToName)+"&fromname="+ encodeParam(mFromname)+"&local_timestamp="+mLocalTimestamp;
+			String requestedUrl="http://hoobee.example/hoobee_add_message.php?fromhoobeeid="+encodeParam(mFromHoobeeid)+"&tohoobeeid="+encodeParam(mTohoobeeid)+"&type="+encodeParam(mType)+"&toname="+ encodeParam(mToName)+"&fromname="+ encodeParam(mFromname)+"&local_timestamp="+mLocalTimestamp+"&thetext="+encodeParam(mMessage);
 			System.out.println("@@@...Requesetd Url...AddMessages.."+requestedUrl);
 			HttpGet request=new HttpGet(requestedUrl);		
 			request.addHeader("Authorization","Basic "+auth);            
@@ -411,6 +433,7 @@ loadSavedPreferences_FromHoobeeId();
 			if (res != null) 
 			{				
 				System.out.println("@having res");
+				onNewMessageArrived();
 				if(res.equalsIgnoreCase("added"))
 				{
 					Toast.makeText(FriendsChatActivity.this, "Added", Toast.LENGTH_SHORT).show();
@@ -449,7 +472,7 @@ loadSavedPreferences_FromHoobeeId();
 					 
 					String s="USERNAME_PLACEHOLDER:PASSWORD_PLACEHOLDER";
 					String auth=Base64.encodeToString(s.getBytes("UTF-8"), Base64.NO_WRAP);
-					requestedUrl="http://hoobee.example/hoobee_get_text.php?pw=PASSWORD_PLACEHOLDER&fromhoobeeid="+"def3003"+"&tohoobeeid="+"ghi4004"+"&timezoneoffset="+"1";
+					requestedUrl="http://hoobee.example/hoobee_get_text.php?pw=PASSWORD_PLACEHOLDER&fromhoobeeid="+encodeParam(mFromHoobeeid)+"&tohoobeeid="+encodeParam(mTohoobeeid)+"&timezoneoffset="+"1";
 					HttpGet request=new HttpGet(requestedUrl);	
 					System.out.println("@@requestedUrl...Hoobee_Get_Text>>>"+requestedUrl);
 

@@ -88,16 +88,16 @@ public class MatchesListActivity extends Activity {
 				intent = new Intent(MatchesListActivity.this,
 						FriendsChatActivity.class);
 
-				intent.putExtra("TOHOOBEEID", mTohoobeeid);
-				intent.putExtra("mTheText", mTheText);
+				intent.putExtra("TOHOOBEEID", matchList.get(position).get(KEY_tohoobeeid));
+				intent.putExtra("mTheText", matchList.get(position).get(KEY_thetext));
 				intent.putExtra("mHoobeeId_FromService", mHoobeeId_FromService);
 				intent.putExtra("mHoobeeId", mhoobeeid);
-				intent.putExtra("mType", mType);
+				intent.putExtra("mType", matchList.get(position).get(KEY_type));
 				intent.putExtra("mTimeStamp", mTimeStamp);
 				intent.putExtra("mId", mId);
-				intent.putExtra("mFromname", mFromname);
-				intent.putExtra("mToName", mToName);
-				intent.putExtra("mFromHoobeeid", mFromHoobeeid);
+				intent.putExtra("mFromname", matchList.get(position).get(KEY_fromname));
+				intent.putExtra("mToName", matchList.get(position).get(KEY_toname));
+				intent.putExtra("mFromHoobeeid", matchList.get(position).get(KEY_fromhoobeeid));
 
 				startActivity(intent);
 			}
