@@ -387,7 +387,7 @@ public class SearchActivity extends Activity {
 				.getDefaultSharedPreferences(this);
 
 		String mHoobee = sharedPreferences.getString("HoobeeID", null);
-		String kmmiles = sharedPreferences.getString("mkm", null);
+		String kmmiles = sharedPreferences.getString("mkm", "0");
 
 		mkm = kmmiles;
 		mHoobeeId = mHoobee;
@@ -1142,6 +1142,7 @@ public class SearchActivity extends Activity {
 				XMLParser parser = new XMLParser();
 				Document doc = parser.getDomElement(str_request);
 				NodeList nl = doc.getElementsByTagName("hit");
+				ids = null; // a search without hits must not go on with the last search's id
 
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
