@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -146,6 +147,28 @@ public class SearchTest extends HoobeeTestCase {
 		search.findViewById(R.id.buttonSearch).performClick();
 		shown(search.getString(R.string.local238));
 		assertEquals(null, shadowOf(search).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCardFartherThanAskedIsQuestionedOnItsOwn() throws Exception {
+		MainActivity home = signUp("Max");
+		user("Anna", 30, "2", 2, 0);
+		String others = "hoobee_getallmatches.php?sex=null&show=0&km=0&search=&lat=" + LAT + "&lng=" + LNG
+				+ "&favorites=0&hoobeeid=usr0001&distance=2";
+		assertTrue(get(others).contains("<id>2</id>"));
+		Activity search = open(home);
+		search.findViewById(R.id.buttonSearch).performClick();
+		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+		// the card gets the real distance of the search's last hit: here one much farther than the 2 km shown
+		Intent far = shadowOf(search).getNextStartedActivity().putExtra("realdist", "9.5");
+		Robolectric.buildActivity(SearchResultActivity.class, far).setup();
+		waitFor(() -> {
+			try {
+				return get(others).isEmpty(); // questioned: Anna is not found again
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	static String text(Activity a, int id) {
