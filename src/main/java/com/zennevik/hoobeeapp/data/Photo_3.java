@@ -1,45 +1,7 @@
 package com.zennevik.hoobeeapp.data;
 
 /**
- * One row of the photo_3 table.
+ * One row of the photo_3 table: the same columns as photo_1.
  */
-public class Photo_3 {
-
-	String hoobeeid = null, photoname = null, photourl = null;
-
-	public String isUploaded;
-
-	public String flag;
-
-	public String getHoobeeid() {
-		return hoobeeid;
-	}
-
-	public void setHoobeeid(String hoobeeid) {
-		this.hoobeeid = hoobeeid;
-	}
-
-	public String getPhotoname() {
-		return photoname;
-	}
-
-	public void setPhotoname(String photoname) {
-		this.photoname = photoname;
-	}
-
-	public String getPhotourl() {
-		return photourl;
-	}
-
-	public void setPhotourl(String photourl) {
-		this.photourl = photourl;
-	}
-
-	public void setIsUploaded(String isUploaded) {
-		this.isUploaded = isUploaded;
-	}
-
-	public void setFlag(String flag) {
-		this.flag = flag;
-	}
+public class Photo_3 extends Photo_1 {
 }

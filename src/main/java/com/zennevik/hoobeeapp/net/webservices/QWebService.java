@@ -2,9 +2,7 @@ package com.zennevik.hoobeeapp.net.webservices;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -52,19 +50,9 @@ public class QWebService {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
-			if (conn.getResponseCode() / 100 != 2) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-			success.value = true;
-			return body.toString("UTF-8");
+			String body = Utill.responseBody(conn);
+			success.value = body != null;
+			return body;
 		} catch (SocketTimeoutException e) {
 			throw e;
 		} catch (IOException e) {

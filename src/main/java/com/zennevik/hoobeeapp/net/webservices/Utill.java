@@ -3,6 +3,7 @@ package com.zennevik.hoobeeapp.net.webservices;
 import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -45,18 +46,7 @@ public class Utill {
 			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
 			out.close();
 
-			if (conn.getResponseCode() / 100 != 2) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-			return body.toString("UTF-8");
+			return responseBody(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -65,5 +55,21 @@ public class Utill {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/** The response body as UTF-8 text, or null when the status is not 2xx. */
+	static String responseBody(HttpURLConnection conn) throws IOException {
+		if (conn.getResponseCode() / 100 != 2) {
+			return null;
+		}
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			body.write(buffer, 0, n);
+		}
+		in.close();
+		return body.toString("UTF-8");
 	}
 }
