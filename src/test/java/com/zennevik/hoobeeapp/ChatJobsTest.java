@@ -22,10 +22,6 @@ import android.widget.TextView;
 
 import com.brivevio.hoobee.R;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,23 +34,11 @@ import stubs.Backend;
 /** Matches, favourites, chat and push, between this device's user and others made on the stand-in. */
 public class ChatJobsTest extends HoobeeTestCase {
 
-	/** A call to the stand-in, as another device would make it. */
-	static String call(String path) throws Exception {
-		try (InputStream in = new URL("http://hoobee.example/" + path).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	/** A registered user with a profile name and a photo. */
 	static String user(String name) throws Exception {
 		String id = call("hoobee_create_hoobeeid.php?device=d&lat=52.37&lng=4.89");
 		call("hoobee_update.php?hoobeeid=" + id + "&name=" + name + "&gender=1");
-		HttpURLConnection c = (HttpURLConnection) new URL("http://hoobee.example/hoobee_upload.php").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
-		c.getOutputStream().write(("--B\r\nContent-Disposition: form-data; name=\"hoobeeid\"\r\n\r\n" + id
-				+ "\r\n--B\r\nContent-Disposition: form-data; name=\"image\"\r\n\r\nJPEG\r\n--B--\r\n").getBytes());
-		c.getInputStream().close();
+		upload(id, "JPEG".getBytes("ISO-8859-1"));
 		return id;
 	}
 

@@ -1,5 +1,6 @@
 package com.zennevik.hoobeeapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,11 @@ import android.os.Looper;
 
 import com.parse.ParseReset;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -58,6 +64,30 @@ public abstract class HoobeeTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** A call to the stand-in's http://hoobee.example/<path>, as another device would make it. */
+	static String call(String path) {
+		try (InputStream in = new URL("http://hoobee.example/" + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Uploads a photo as another device would: name is <hoobeeid>, <hoobeeid>-2 or <hoobeeid>-3. */
+	static void upload(String name, byte[] image) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://hoobee.example/hoobee_upload.php").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("--b0\r\nContent-Disposition: form-data; name=\"hoobeeid\"\r\n\r\n" + name
+					+ "\r\n--b0\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.jpg\"\r\n\r\n")
+					.getBytes("ISO-8859-1"));
+			out.write(image);
+			out.write("\r\n--b0--\r\n".getBytes("ISO-8859-1"));
+		}
+		assertEquals("ok", new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 
 	/** The device's GPS fix, as the platform would give it. */

@@ -36,10 +36,10 @@ public class HoobeeWebServicesTest extends HoobeeTestCase {
 		assertEquals("", HoobeeWebServices.loginCheck(context, bundle("sid", "2", "un", "ben", "pwd", "ben123")));
 		assertNull(HoobeeWebServices.loginCheck(context, bundle("sid", "2", "un", "ben", "pwd", "wrong")));
 
-		String id = ProfileActivityTest.get("http://hoobee.example/hoobee_create_hoobeeid.php?device=a&lat=1&lng=2");
+		String id = call("hoobee_create_hoobeeid.php?device=a&lat=1&lng=2");
 		assertEquals("", HoobeeWebServices.updateProfile(context, bundle("hoobeeid", id, "name", "Anna Smith",
 				"aboutme", "tea & cake", "birthdate", "5/17/1990", "gender", "2")));
-		String person = ProfileActivityTest.get("http://hoobee.example/hoobee_person.php?id=1");
+		String person = call("hoobee_person.php?id=1");
 		assertTrue(person, person.contains("<name>Anna Smith</name>") && person.contains("<aboutme>tea+%26+cake</aboutme>"));
 	}
 }

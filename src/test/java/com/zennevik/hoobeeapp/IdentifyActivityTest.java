@@ -30,7 +30,7 @@ public class IdentifyActivityTest extends HoobeeTestCase {
 	public void whereAndWearingReachTheServer() {
 		Activity profile = ProfileActivityTest.register();
 		assertEquals(profile.getString(R.string.local203), identify("Cafe Central", "blue shirt"));
-		String person = ProfileActivityTest.get("http://hoobee.example/hoobee_person.php?id=1");
+		String person = call("hoobee_person.php?id=1");
 		assertTrue(person, person.contains("<whereRU>CafeCentral</whereRU><wearing>blueshirt</wearing>"));
 	}
 
@@ -38,7 +38,7 @@ public class IdentifyActivityTest extends HoobeeTestCase {
 	public void serverSayingBadGivesTheBadDialog() {
 		Activity profile = ProfileActivityTest.register();
 		// the account is gone on the server (deleted from another device)
-		ProfileActivityTest.get("http://hoobee.example/hoobee_delete.php?hoobeeid=usr0001");
+		call("hoobee_delete.php?hoobeeid=usr0001");
 		assertEquals(profile.getString(R.string.local204), identify("Cafe", "red"));
 	}
 }

@@ -31,7 +31,7 @@ public class InfoScreensTest extends HoobeeTestCase {
 		assertEquals("About Hoobee", title(follow(home)));
 
 		// the info icon on a search hit
-		ProfileActivityTest.get("http://hoobee.example/hoobee_create_hoobeeid.php?device=a&lat=52.37&lng=4.89");
+		call("hoobee_create_hoobeeid.php?device=a&lat=52.37&lng=4.89");
 		home.findViewById(R.id.btnHomeSearch).performClick();
 		Activity search = follow(home);
 		search.findViewById(R.id.buttonSearch).performClick();

@@ -17,9 +17,6 @@ import android.widget.EditText;
 
 import com.brivevio.hoobee.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 
@@ -47,14 +44,6 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		waitFor(() -> "Successfully Registered".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 		return profile;
-	}
-
-	static String get(String url) {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -107,8 +96,8 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		String save = Backend.saves().get(Backend.saves().size() - 1);
 		assertTrue(save, save.contains("\"channels\":[\"usr0001\"]"));
 		// another device near the fix finds the new user within 10 km
-		String other = get("http://hoobee.example/hoobee_create_hoobeeid.php?device=a&lat=52.36&lng=4.90");
-		assertTrue(get("http://hoobee.example/hoobee_getallmatches.php?hoobeeid=" + other + "&distance=0&km=0")
+		String other = call("hoobee_create_hoobeeid.php?device=a&lat=52.36&lng=4.90");
+		assertTrue(call("hoobee_getallmatches.php?hoobeeid=" + other + "&distance=0&km=0")
 				.contains("<id>1</id>"));
 	}
 
@@ -117,13 +106,13 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		ProfileActivity profile = openProfile();
 		assertEquals("hoobee needs to use your devices gps to function?", alert());
 		assertNull(PreferenceManager.getDefaultSharedPreferences(profile).getString("HoobeeID", null));
-		assertEquals("", get("http://hoobee.example/hoobee_person.php?id=1"));
+		assertEquals("", call("hoobee_person.php?id=1"));
 	}
 
 	@Test
 	public void profileIsSavedShownAgainAndUpdated() {
 		saveProfile(register(), "Anna Smith", "likes tea");
-		String person = get("http://hoobee.example/hoobee_person.php?id=1");
+		String person = call("hoobee_person.php?id=1");
 		int age = Period.between(LocalDate.of(1990, 5, 17), LocalDate.now()).getYears();
 		assertTrue(person, person.contains("<name>Anna Smith</name><age>" + age + "</age><gender>2</gender><aboutme>likes+tea</aboutme>"));
 
@@ -135,7 +124,7 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		click(again, R.id.btnSave);
 		confirm();
 		waitFor(() -> "Profile was saved".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(get("http://hoobee.example/hoobee_person.php?id=1").contains("<aboutme>likes+coffee</aboutme>"));
+		assertTrue(call("hoobee_person.php?id=1").contains("<aboutme>likes+coffee</aboutme>"));
 		assertEquals("likes coffee", text(openProfile(), R.id.edabout));
 	}
 
@@ -156,7 +145,7 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		pickBirthdate(profile, LocalDate.now().getYear() - 17, 0, 1);
 		assertEquals(profile.getString(R.string.local150), alert());
 		assertEquals(" ", text(profile, R.id.edBirthdate));
-		assertTrue(get("http://hoobee.example/hoobee_person.php?id=1").contains("<name></name>"));
+		assertTrue(call("hoobee_person.php?id=1").contains("<name></name>"));
 	}
 
 	@Test
@@ -179,7 +168,7 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		confirm();
 		waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class, follow(profile).getClass());
-		assertEquals("", get("http://hoobee.example/hoobee_person.php?id=1"));
+		assertEquals("", call("hoobee_person.php?id=1"));
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(profile).contains("HoobeeID"));
 		// the next start is a first start again, with an empty profile
 		ProfileActivity next = register();

@@ -24,9 +24,6 @@ import com.brivevio.hoobee.R;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -78,14 +75,14 @@ public class SearchTest extends HoobeeTestCase {
 		String anna = user("Anna", 30, "2", 2, 0), bea = user("Bea", 25, "2", 4, 0);
 		user("Mary Ann", 33, "2", 6, 0); // a name with a space: rejecting her must reach the server too
 		user("Dora", 41, "2", 8, 0);
-		assertEquals("added", get("hoobee_add_message.php?fromhoobeeid=" + bea + "&tohoobeeid=usr0001&type=w"));
+		assertEquals("added", call("hoobee_add_message.php?fromhoobeeid=" + bea + "&tohoobeeid=usr0001&type=w"));
 		SearchResultActivity card = search(open(home), "");
 		assertEquals("Anna, 30", text(card, R.id.textUserId));
 		tap(card.findViewById(R.id.rlAccept));
 		waitFor(() -> text(card, R.id.textUserId).equals("Bea, 25"));
 		assertEquals("4 km away", text(card, R.id.txtDistance));
 		// Anna accepts back on her device: the server has Max's wink
-		assertEquals("matched", get("hoobee_add_message.php?fromhoobeeid=" + anna + "&tohoobeeid=usr0001&type=w"));
+		assertEquals("matched", call("hoobee_add_message.php?fromhoobeeid=" + anna + "&tohoobeeid=usr0001&type=w"));
 		tap(card.findViewById(R.id.rlAccept));
 		shown(card.getString(R.string.local149));
 		String push = Backend.pushes().get(0);
@@ -123,7 +120,7 @@ public class SearchTest extends HoobeeTestCase {
 		answer(DialogInterface.BUTTON_NEGATIVE); // "yes"
 		shown(card.getString(R.string.local284));
 		// Anna's record (id 2) now counts one report
-		assertTrue(get("hoobee_person.php?id=2&yourhoobeeid=usr0001").contains("<blocks>1</blocks>"));
+		assertTrue(call("hoobee_person.php?id=2&yourhoobeeid=usr0001").contains("<blocks>1</blocks>"));
 		tap(card.findViewById(R.id.rlAccept));
 		waitFor(() -> text(card, R.id.textUserId).equals("Bea, 25"));
 		assertEquals(View.VISIBLE, card.findViewById(R.id.btnPic3).getVisibility());
@@ -155,20 +152,14 @@ public class SearchTest extends HoobeeTestCase {
 		user("Anna", 30, "2", 2, 0);
 		String others = "hoobee_getallmatches.php?sex=null&show=0&km=0&search=&lat=" + LAT + "&lng=" + LNG
 				+ "&favorites=0&hoobeeid=usr0001&distance=2";
-		assertTrue(get(others).contains("<id>2</id>"));
+		assertTrue(call(others).contains("<id>2</id>"));
 		Activity search = open(home);
 		search.findViewById(R.id.buttonSearch).performClick();
 		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
 		// the card gets the real distance of the search's last hit: here one much farther than the 2 km shown
 		Intent far = shadowOf(search).getNextStartedActivity().putExtra("realdist", "9.5");
 		Robolectric.buildActivity(SearchResultActivity.class, far).setup();
-		waitFor(() -> {
-			try {
-				return get(others).isEmpty(); // questioned: Anna is not found again
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitFor(() -> call(others).isEmpty()); // questioned: Anna is not found again
 	}
 
 	static String text(Activity a, int id) {
@@ -194,30 +185,16 @@ public class SearchTest extends HoobeeTestCase {
 
 	/** Another user, registered by another device km north of here, with a profile and photos of 10, 20, 30 px. */
 	static String user(String name, int age, String gender, double km, int photos) throws Exception {
-		String id = get("hoobee_create_hoobeeid.php?device=a&lat=" + (LAT + km * KM) + "&lng=" + LNG);
-		get("hoobee_update.php?hoobeeid=" + id + "&name=" + URLEncoder.encode(name, "UTF-8") + "&aboutme=Hi+from+"
+		String id = call("hoobee_create_hoobeeid.php?device=a&lat=" + (LAT + km * KM) + "&lng=" + LNG);
+		call("hoobee_update.php?hoobeeid=" + id + "&name=" + URLEncoder.encode(name, "UTF-8") + "&aboutme=Hi+from+"
 				+ URLEncoder.encode(name, "UTF-8") + "&birthdate=1/1/" + (LocalDate.now().getYear() - age) + "&gender="
 				+ gender);
 		for (int i = 1; i <= photos; i++) {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://hoobee.example/hoobee_upload.php").openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
 			ByteArrayOutputStream jpg = new ByteArrayOutputStream();
 			ImageIO.write(new BufferedImage(10 * i, 10 * i, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(("--b0\r\nContent-Disposition: form-data; name=\"hoobeeid\"\r\n\r\n" + id + (i > 1 ? "-" + i : "")
-						+ "\r\n--b0\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.jpg\"\r\n\r\n")
-						.getBytes("ISO-8859-1"));
-				out.write(jpg.toByteArray());
-				out.write("\r\n--b0--\r\n".getBytes("ISO-8859-1"));
-			}
-			assertEquals("ok", new String(c.getInputStream().readAllBytes(), "UTF-8"));
+			upload(id + (i > 1 ? "-" + i : ""), jpg.toByteArray());
 		}
 		return id;
-	}
-
-	static String get(String path) throws Exception {
-		return new String(new URL("http://hoobee.example/" + path).openStream().readAllBytes(), "UTF-8");
 	}
 
 	/** Opens the search screen from home. */
