@@ -306,7 +306,17 @@ public class UploadPhoto_2 extends Activity {
 		return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 	}
 
-	void AlertSavePhoto() {
+	/** The photo slot this screen uploads, after the hoobee id: "-2"; UploadPhoto_3 uploads "-3". */
+	String slot() {
+		return "-2";
+	}
+
+	/** Saves the uploaded photo's row: in photo_2; UploadPhoto_3 saves it in photo_3. */
+	void addPhoto(DataBaseHelper db, Photo_2 uploaded) {
+		db.addPhoto2(uploaded);
+	}
+
+	private void AlertSavePhoto() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle("Profile Uploaded");
 		alertDialogBuilder.setMessage(getString(R.string.local142)).setCancelable(false).setPositiveButton("continue", new DialogInterface.OnClickListener() {
@@ -351,7 +361,7 @@ public class UploadPhoto_2 extends Activity {
 				String encoding = Base64.encodeToString(userPasword.getBytes("UTF-8"), Base64.NO_WRAP);
 				Bundle bundleObject = new Bundle();
 				bundleObject.putString("Authorization", encoding);
-				bundleObject.putString("hoobeeid", mHoobeeId+"-2");
+				bundleObject.putString("hoobeeid", mHoobeeId+slot());
 				
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				b.compress(Bitmap.CompressFormat.JPEG, 93, bos);
@@ -382,11 +392,11 @@ public class UploadPhoto_2 extends Activity {
 				Info.setHoobeeid(mHoobeeId);
 				Info.setPhotoname(mHoobeeId);
 				
-				Info.setPhotourl("http://media-host.example/upload/" + mHoobeeId + "-2"+ ".jpg");
+				Info.setPhotourl("http://media-host.example/upload/" + mHoobeeId + slot()+ ".jpg");
 			
 				Info.setIsUploaded("true");
 				Info.setFlag("true");
-				dbHelper.addPhoto2(Info);
+				addPhoto(dbHelper, Info);
 				AlertSavePhoto();
 			} else {
 				System.out.println("cancel");
