@@ -226,6 +226,7 @@ public class UploadPhoto_2 extends Activity {
 				cursor.moveToFirst();
 				// Link to the image
 				String imageFilePath = cursor.getString(0);
+				cursor.close();
 				mDeatils = imageFilePath;
 				System.out.println("ImageFilePath" + mDeatils);
 				int rotate = getCameraPhotoOrientation(this, Utility.uri, imageFilePath);
@@ -237,7 +238,6 @@ public class UploadPhoto_2 extends Activity {
 				Utility.Paste_Target_Location.toString();
 				b = RotateBitmap(b, rotate);
 				showImg.setImageBitmap(b);
-				cursor.close();
 			
 			} else {
 
@@ -349,7 +349,7 @@ public class UploadPhoto_2 extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			
-			String imageUploadURL = "http://media-host.example/hoobee_upload.php";
+			String imageUploadURL = "https://media-host.example/hoobee_upload.php";
 
 			System.out.println("@imageUploadURL Request URL =="+imageUploadURL);
 
@@ -376,6 +376,7 @@ public class UploadPhoto_2 extends Activity {
 				
 			} catch (final Exception e) {
 				System.out.println("Error.."+e);
+				response = null;
 			}
 
 			return null;
