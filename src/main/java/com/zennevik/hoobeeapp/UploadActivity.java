@@ -309,6 +309,14 @@ public class UploadActivity extends Activity {
 				cursor.close();
 			}
 
+			else if (data.getExtras() != null && data.getExtras().get("data") != null) {
+
+				// The camera app, asked without an output location, returns its photo here.
+				b = (Bitmap) data.getExtras().get("data");
+				showImg.setImageBitmap(b);
+				tvUploadedText.setText(getString(R.string.local84));
+			}
+
 			else {
 
 				Toast toast = Toast.makeText(UploadActivity.this,
@@ -427,11 +435,13 @@ public class UploadActivity extends Activity {
 			catch (Exception e) {
 
 				System.out.println("Error.." + e);
+				response = null;
 			}
 
 			if (response != null
 					&& response
 							.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
+				response = null;
 			}
 
 			return null;
