@@ -284,6 +284,7 @@ public class Testing extends Activity {
 				// Link to the image
 
 				final String imageFilePath = cursor.getString(0);
+				cursor.close();
 
 				mDeatils = imageFilePath;
 
@@ -304,8 +305,14 @@ public class Testing extends Activity {
 				b = RotateBitmap(b, rotateImage);
 				showImg.setImageBitmap(b);
 				tvUploadedText.setText(getString(R.string.local84));
+			}
 
-				cursor.close();
+			else if (data.getExtras() != null && data.getExtras().get("data") != null) {
+
+				// The camera app, asked without an output location, returns its photo here.
+				b = (Bitmap) data.getExtras().get("data");
+				showImg.setImageBitmap(b);
+				tvUploadedText.setText(getString(R.string.local84));
 			}
 
 			else {
@@ -422,6 +429,7 @@ public class Testing extends Activity {
 			catch (Exception e) {
 
 				System.out.println("Error.." + e);
+				response = null;
 			}
 
 			return null;
