@@ -273,6 +273,12 @@ public class UploadActivityGallery_2 extends Activity
 					 
 								cursor.close();				
 			}
+			else if (data.getExtras() != null && data.getExtras().get("data") != null)
+			{
+			 // The camera app, asked without an output location, returns its photo here.
+			 b = (Bitmap) data.getExtras().get("data");
+			 showImg.setImageBitmap(b);
+			}
 			else
 			{
 			 Toast toast = Toast.makeText(UploadActivityGallery_2.this,"Sorry!!! You haven't selecet any image." , Toast.LENGTH_LONG);
@@ -346,7 +352,8 @@ public class UploadActivityGallery_2 extends Activity
     
 	/**
 	 * Runs the upload off the UI thread. If b is null or postData throws, the exception is only
-	 * printed, response stays null, and onPostExecute saves nothing.
+	 * printed, response is set to null, and onPostExecute saves nothing; so does the server's
+	 * failure reply (Id 0).
 	 */
 	class UploadPhoto  extends AsyncTask<String, Integer, String>
 	{
@@ -392,9 +399,10 @@ public class UploadActivityGallery_2 extends Activity
 				System.out.println("@@RESPONSE" + response);
 			} catch(Exception e) {
 				System.out.println("Error.." + e);
+				response = null;
 			}
 			if (response!=null && response.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				
+				response = null;
 			}
 		
 			return null;
@@ -409,8 +417,8 @@ public class UploadActivityGallery_2 extends Activity
 			
 							
 
-			// Any non-null response counts as success here. The body is not inspected before the
-			// record is stored.
+			// Any non-null response counts as success here; doInBackground has turned a thrown
+			// upload and the server's Id 0 reply into null.
 			if (response != null)
 			{
 				Photo_2 Info = new Photo_2();
