@@ -136,6 +136,14 @@ public class CaptureImageeActivity extends Activity {
 	public void handleActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		if (requestCode == SELECT_PICTURE_CALLBACK) {
+			handleImageSelection(data);
+			return;
+		}
+
 		mAppPrefs = new AppPreferences(getApplicationContext());
 
 		mAppPrefs.getPhotoScreenData();
@@ -149,6 +157,12 @@ public class CaptureImageeActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		handleActivityResult(requestCode, resultCode, data);
+	}
+
 	public void takePicture() {
 
 		if (mAppPrefs == null) {
@@ -159,6 +173,9 @@ public class CaptureImageeActivity extends Activity {
 				"as", "as");
 
 		outputFileName = createImageFile(".tmp");
+		if (outputFileName == null) {
+			return;
+		}
 
 		// Saved as a file URI string so that handleActivityResult can rebuild it with URI.create.
 		mAppPrefs.saveTempImageName(Uri.fromFile(outputFileName).toString());
