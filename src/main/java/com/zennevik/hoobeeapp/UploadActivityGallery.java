@@ -197,6 +197,7 @@ public class UploadActivityGallery extends Activity {
 
 	private void showProfileData() {
 		try {
+			dbHelper.close();
 			dbHelper = new DataBaseHelper(UploadActivityGallery.this);
 			dbHelper.opendatabase();
 		} catch (Exception e) {
