@@ -150,6 +150,14 @@ public class PhotosTest extends HoobeeTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Clicks upload and waits out the progress: no "uploaded" dialog may follow it. */
+	static void uploadFails(Activity screen) {
+		screen.findViewById(R.id.btnupload).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals(progress, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
 	/** The size of the photo the server serves under /upload/<name>.jpg, as another device fetches it; null if none. */
 	static String served(String name) throws IOException {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://photo-service.example/upload/" + name + ".jpg")
@@ -210,6 +218,9 @@ public class PhotosTest extends HoobeeTestCase {
 		assertEquals(one.getString(R.string.local84), ((TextView) one.findViewById(R.id.tvUploadedText)).getText().toString());
 		upload(one);
 		assertEquals("200x100", served(id));
+		answer(one, R.id.btnCamera, new Intent().putExtra("data", Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888)));
+		upload(one);
+		assertEquals("100x80", served(id));
 
 		one.findViewById(R.id.btnPhoto_2).performClick();
 		Activity twoAgain = next(one);
@@ -255,9 +266,16 @@ public class PhotosTest extends HoobeeTestCase {
 		answer(screen, R.id.btnalbum, new Intent().setData(photo(PICASA, "13", "not a photo".getBytes())));
 		waitFor(() -> "Not a Valid Image!".equals(ShadowToast.getTextOfLatestToast()));
 
-		screen.findViewById(R.id.btnupload).performClick();
-		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-		waitFor(() -> !progress.isShowing());
+		uploadFails(screen);
 		assertNull(served(id(screen)));
+
+		// photo 2: after an upload, a later pick that is no image fails to upload and is not shown as uploaded
+		screen.findViewById(R.id.btnPhoto_2).performClick();
+		Activity two = next(screen);
+		answer(two, R.id.btnalbum, new Intent().setData(photo("14", 320, 240)));
+		upload(two);
+		answer(two, R.id.btnalbum, new Intent().setData(photo(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "15",
+				"not a photo".getBytes())));
+		uploadFails(two);
 	}
 }
