@@ -191,10 +191,9 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
     public String getFirst10Words(String arg) {
         Pattern pattern = Pattern.compile("([\\S]+\\s*){1,4}");
         Matcher matcher = pattern.matcher(arg);
-        // find() searches for the first match; group() reads that match, so calling it with no
-        // match found throws.
-        matcher.find();
-        return (matcher.group(0) != "") ? matcher.group() : " ";
+        // find() searches for the first match; with no match (a text of blanks) " " is returned.
+        boolean found = matcher.find();
+        return found ? matcher.group() : " ";
     }
 
     /**
@@ -205,8 +204,7 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
         private String Tag = "HoobeeMatchesListActivity";
         ProgressDialog pb = null;
         /**
-         * Starts empty, so a failed request leaves it empty and onPostExecute still runs the
-         * parse.
+         * Starts empty; a failed request sets it to null, so onPostExecute shows no list.
          */
         String res = "";
         String requestedUrl;
@@ -221,8 +219,8 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            // Every failure, network or HTTP, is only printed; res keeps its last value and the
-            // result is always null.
+            // Every failure, network or HTTP, is printed and leaves res null; the result is always
+            // null.
             try {
                 HttpParams httpParameters = new BasicHttpParams();
                 String auth = "USERNAME:PASSWORD";
@@ -244,6 +242,7 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
                 System.out.println("@@Data. in hoobee_people..::" + res);
             } catch (Exception e) {
                 System.out.println("Error.." + e);
+                res = null;
             }
             return null;
         }

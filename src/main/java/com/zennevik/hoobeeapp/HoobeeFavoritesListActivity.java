@@ -181,6 +181,7 @@ public class HoobeeFavoritesListActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 			}
 
 			return null;
@@ -263,13 +264,13 @@ public class HoobeeFavoritesListActivity extends Activity {
 					mFromHoobeeid = fromhoobeeid;
 
 					// Calling method to get value from XML
-					obj.setFromname(parser.getValue(e, KEY_fromname));
-					obj.setToname(parser.getValue(e, KEY_toname));
+					obj.setFromname(mfromname);
+					obj.setToname(toname);
 					obj.setType(parser.getValue(e, KEY_type));
 					obj.setFromhoobeeid(parser.getValue(e, KEY_fromhoobeeid));
 					obj.setTohoobeeid(parser.getValue(e, KEY_tohoobeeid));
 					obj.setTimestamp(parser.getValue(e, KEY_timestamp));
-					obj.setThetext(parser.getValue(e, KEY_thetext));
+					obj.setThetext(thetext);
 					obj.setId(parser.getValue(e, KEY_id));
 					obj.setHoobeeid(parser.getValue(e, KEY_hoobeeid));
 					obj.setStatus(parser.getValue(e, KEY_status));

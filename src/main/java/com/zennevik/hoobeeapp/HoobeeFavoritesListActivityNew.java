@@ -81,6 +81,8 @@ public class HoobeeFavoritesListActivityNew extends Activity {
 
 	ArrayList<MatchesInfo> UserInfos;
 
+	private MatchesListTask task;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,7 +97,8 @@ public class HoobeeFavoritesListActivityNew extends Activity {
 
 		loadSavedPreferences();
 
-		new MatchesListTask().execute();
+		task = new MatchesListTask();
+		task.execute();
 		UserInfos = new ArrayList<MatchesInfo>();
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -146,6 +149,13 @@ public class HoobeeFavoritesListActivityNew extends Activity {
 			}
 		});
 	}
+	// The loading dialog's window dies with this activity's, so it is dismissed here; a later dismiss does nothing
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task.pb.dismiss();
+	}
+
 	private void loadSavedPreferences() {
 	    SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 	    String Frormhoobeeid = settings.getString("HoobeeID", null);
@@ -170,7 +180,7 @@ public class HoobeeFavoritesListActivityNew extends Activity {
             try {
                 HttpParams httpParameters = new BasicHttpParams();
                 String auth = Base64.encodeToString("USERNAME:PASSWORD".getBytes("UTF-8"), Base64.NO_WRAP);
-                requestedUrl = "http://hoobee.example/hoobee_people.php?hoobeeid=" + mhoobeeid + "&timezoneoffset=5&matchesorfavs=1";
+                requestedUrl = "https://hoobee.example/hoobee_people.php?hoobeeid=" + mhoobeeid + "&timezoneoffset=5&matchesorfavs=1";
                 System.out.println("@@...requestedUrl>>>MatchesListTask>>" + requestedUrl);
                 final HttpGet httpGet = new HttpGet(requestedUrl);
                 httpGet.addHeader("Authorization", "Basic " + auth);
@@ -181,6 +191,7 @@ public class HoobeeFavoritesListActivityNew extends Activity {
                 System.out.println("@@Data. in hoobee_people..::" + res);
             } catch (Exception e) {
                 System.out.println("Error.." + e);
+                res = null;
             }
             return null;
         }

@@ -266,10 +266,9 @@ new MatchesListTask().execute();
 
     	    Pattern p = Pattern.compile("([\\S]+\\s*){1,4}");                                       
     	    Matcher m = p.matcher(arg);                                       
-    	    // find() needs at least one non-whitespace character in arg; callers only pass text
-    	    // longer than 5 characters.
-    	    m.find();
-    	    return (m.group(0) != "") ? m.group() : " ";            
+    	    // find() needs at least one non-whitespace character in arg; a text of blanks gives " ".
+    	    boolean found = m.find();
+    	    return found ? m.group() : " ";            
 
     	}
      
@@ -281,8 +280,8 @@ new MatchesListTask().execute();
  		ProgressDialog pb = null;
  		String requestedUrl ;
  		/**
- 		 * Starts as "" and is never set to null, so after a failed request onPostExecute parses an
- 		 * empty list and shows the no-matches alert.
+ 		 * Starts as ""; a failed request sets it to null, so onPostExecute shows no list and no
+ 		 * no-matches alert.
  		 */
  		String res = "";
  		Intent intent = null;
@@ -327,6 +326,7 @@ new MatchesListTask().execute();
                                  
  			} catch (Exception e) {
  				System.out.println("Error.." + e);
+ 				res = null;
  			}
 
  			// The response body goes to the field res, not the result parameter, and onPostExecute

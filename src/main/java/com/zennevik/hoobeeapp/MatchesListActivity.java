@@ -90,11 +90,11 @@ public class MatchesListActivity extends Activity {
 
 				intent.putExtra("TOHOOBEEID", matchList.get(position).get(KEY_tohoobeeid));
 				intent.putExtra("mTheText", matchList.get(position).get(KEY_thetext));
-				intent.putExtra("mHoobeeId_FromService", mHoobeeId_FromService);
+				intent.putExtra("mHoobeeId_FromService", matchList.get(position).get(KEY_hoobeeid));
 				intent.putExtra("mHoobeeId", mhoobeeid);
 				intent.putExtra("mType", matchList.get(position).get(KEY_type));
-				intent.putExtra("mTimeStamp", mTimeStamp);
-				intent.putExtra("mId", mId);
+				intent.putExtra("mTimeStamp", matchList.get(position).get(KEY_timestamp));
+				intent.putExtra("mId", matchList.get(position).get(KEY_id));
 				intent.putExtra("mFromname", matchList.get(position).get(KEY_fromname));
 				intent.putExtra("mToName", matchList.get(position).get(KEY_toname));
 				intent.putExtra("mFromHoobeeid", matchList.get(position).get(KEY_fromhoobeeid));
@@ -248,6 +248,7 @@ public class MatchesListActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 			}
 			return null;
 		}

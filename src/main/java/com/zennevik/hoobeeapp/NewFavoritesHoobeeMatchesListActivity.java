@@ -238,9 +238,9 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 	    Pattern pattern = Pattern.compile("([\\S]+\\s*){1,4}"); 
 	    // 1 and 4 are the min and max numbers of words, respectively
 	    Matcher matcher = pattern.matcher(arg);
-	    matcher.find();
+	    boolean found = matcher.find();
 
-	    return (matcher.group(0) != "") ? matcher.group() : " ";
+	    return found ? matcher.group() : " ";
 	}
 
 	// task to load the favorites list from the server
@@ -269,7 +269,7 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 					String auth = Base64.encodeToString(
 							"USERNAME:PASSWORD".getBytes("UTF-8"),
 							Base64.NO_WRAP);
-					requestedUrl = "http://hoobee.example/hoobee_people.php?hoobeeid="
+					requestedUrl = "https://hoobee.example/hoobee_people.php?hoobeeid="
 							+ mhoobeeid
 							+ "&matchesorfavs="
 							+ 2
@@ -288,6 +288,7 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 			}
 
 			return null;

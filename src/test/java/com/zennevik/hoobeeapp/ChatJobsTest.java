@@ -218,6 +218,26 @@ public class ChatJobsTest extends HoobeeTestCase {
 	}
 
 	@Test
+	public void aFailedLoadIsNotShownAsNoFavourites() throws Exception {
+		device(user("Anna"));
+		Backend.down(true);
+		home(R.id.btnHomeFavorites);
+		AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !loading.isShowing());
+		assertEquals(loading, ShadowAlertDialog.getLatestAlertDialog()); // and no "no favorites" alert after it
+	}
+
+	@Test
+	public void aBlankLastMessageStillListsTheMatchAndTheFavourite() throws Exception {
+		String me = user("Anna"), nora = user("Nora");
+		match(me, nora);
+		call("hoobee_add_message.php?fromhoobeeid=" + nora + "&tohoobeeid=" + me + "&type=t&thetext=++++++");
+		call("hoobee_add_favorite.php?hoobeeid=" + me + "&favoritehoobeeid=" + nora);
+		assertEquals(" ...", text(row(home(R.id.btnHomeMatches), "Nora"), R.id.textstatus));
+		assertEquals(" ...", text(row(home(R.id.btnHomeFavorites), "Nora"), R.id.textstatus));
+	}
+
+	@Test
 	public void pushWhileTheChatIsOpenRefreshesItWithoutANotification() throws Exception {
 		String me = user("Anna"), nora = user("Nora");
 		match(me, nora);
