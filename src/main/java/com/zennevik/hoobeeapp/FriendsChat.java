@@ -87,8 +87,7 @@ ActionBar.OnNavigationListener, View.OnClickListener{
 	
 	protected Bundle getHistoryBundle(){
         Bundle bundle = new Bundle();
-        // The history bundle uses a fixed user id rather than mUSERIDTAG.
-        bundle.putString("userid", "33");
+        bundle.putString("userid", mUSERIDTAG);
         bundle.putString("frndid", strFriendId);
         bundle.putString("num", "1");
         System.out.println("Bundle getHistoryBundle:"+bundle);

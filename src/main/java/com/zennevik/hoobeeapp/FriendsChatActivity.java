@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import multipleimagesdownload.ImageLoader;
 
@@ -278,7 +279,7 @@ loadSavedPreferences_FromHoobeeId();
 		   JSONObject data = null;
 	        try {
 	             String str="<<< This text message is from";
-	            String MsgString=mTheText+str+" "+mFromname;            
+	            String MsgString=mMessage+str+" "+mFromname;            
 	            
 	            System.out.println("@@MsgString...::Local263"+MsgString);
 	            
@@ -313,7 +314,7 @@ loadSavedPreferences_FromHoobeeId();
 		Bundle bundle;
 	
 		bundle = new Bundle();
-		bundle.putString("userid", "33");
+		bundle.putString("userid", mUSERIDTAG);
 		bundle.putString("frndid",strFriendId);
 		bundle.putString("num","1");
 		System.out.println("Bundle getHistoryBundle:"+bundle);
@@ -375,7 +376,7 @@ loadSavedPreferences_FromHoobeeId();
 				String s="USERNAME_PLACEHOLDER:PASSWORD_PLACEHOLDER";
 				String auth=Base64.encodeToString(s.getBytes("UTF-8"), Base64.NO_WRAP);
 
-			mLocalTimestamp="11:28:40.313%20AM";				 	
+			mLocalTimestamp=encodeParam(new SimpleDateFormat("hh:mm:ss.SSS a", Locale.US).format(Calendar.getInstance().getTime()));				 	
 
 			String requestedUrl="http://hoobee.example/hoobee_add_message.php?fromhoobeeid="+encodeParam(mFromHoobeeid)+"&tohoobeeid="+encodeParam(mTohoobeeid)+"&type="+encodeParam(mType)+"&toname="+ encodeParam(mToName)+"&fromname="+ encodeParam(mFromname)+"&local_timestamp="+mLocalTimestamp+"&thetext="+encodeParam(mMessage);
 			System.out.println("@@@...Requesetd Url...AddMessages.."+requestedUrl);
