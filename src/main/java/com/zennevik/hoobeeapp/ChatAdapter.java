@@ -58,11 +58,8 @@ public class ChatAdapter extends BaseAdapter {
 		View vi = convertView;
 
 		FriendsChatData FriendsChatData = arrUsers.get(position);
-		// A new row (convertView null) is returned as a bare row_chat_mine_ layout with no text
-		// set. Otherwise a fresh layout is inflated each time, chosen by sender.
-		if (vi == null) {
-			vi = inflater.inflate(R.layout.row_chat_mine_, null);
-		} else {
+		// A fresh layout is inflated for every row, chosen by sender, and its texts are set.
+		{
 
 			// Case-insensitive match of the two ids selects the row_chat_fr layout. This throws if
 			// getHoobeeid() returns null.

@@ -53,10 +53,8 @@ public class FriendChatAdapter_Array extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
         HashMap<String, String> listMap = new HashMap<String, String>();
-        // A row made here is left blank; only a recycled row gets a layout chosen by sender and
-        // its texts filled in.
-        if(convertView==null) vi = inflater.inflate(R.layout.row_chat_mine_, null);
-        else {
+        // Every row gets a layout chosen by sender and its texts filled in.
+        {
         	listMap = data.get(position);
         	// Throws if "hoobeeid" is missing from the map; the comparison ignores case.
         	if (listMap.get("hoobeeid").equalsIgnoreCase(listMap.get("fromhoobeeid"))) {

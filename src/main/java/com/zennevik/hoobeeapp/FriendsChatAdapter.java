@@ -41,6 +41,19 @@ public class FriendsChatAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// Two row layouts, so a recycled row is only handed back to a row of the same sender side
+	@Override
+	public int getViewTypeCount() {
+
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+
+		return listChatHistories.get(position).getUserIdFrom() == AppUtils.userInfo.getUserId() ? 0 : 1;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
