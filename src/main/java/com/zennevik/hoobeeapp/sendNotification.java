@@ -37,12 +37,13 @@ public class sendNotification extends AsyncTask<String, Void, Bitmap> {
 		message = params[3];
 		friendID = params[4];
 
+		HttpURLConnection connection = null;
 		try {
 			String imgUrl = "http://media-host.example/upload/" + friendID+ ".jpg";
 
 			System.out.println("@@@@@@@@NOTO...IMG...." + imgUrl);
 			URL url = new URL(imgUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream in = connection.getInputStream();
@@ -54,6 +55,11 @@ public class sendNotification extends AsyncTask<String, Void, Bitmap> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// closes the stream and the socket, also after an error
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 	}
