@@ -33,6 +33,7 @@ import com.parse.SaveCallback;
 import com.brivevio.hoobee.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -574,20 +575,16 @@ public class ProfileActivity extends Activity {
 
 		protected String doInBackground(String... params) {
 
-			mName = mName.replace(" ", "%20");
-			mBirthday = mBirthday.replace(" ", "%20");
-			mAboutMe = mAboutMe.replace(" ", "%20");
-
-			String APP_SERVICE_DOMAIN = "http://api.example";
-
-			String APP_LOGIN_URL = APP_SERVICE_DOMAIN
-					+ "/hoobee_update.php?";
-			requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
-					+ "name=" + mName + "&" + "aboutme=" + mAboutMe + "&"
-					+ "birthdate=" + mBirthday + "&" + "gender=" + mGender;
-			System.out.println("1whiteprofile" + requestingURL);
-
 			try {
+				String APP_SERVICE_DOMAIN = "https://api.example";
+
+				String APP_LOGIN_URL = APP_SERVICE_DOMAIN
+						+ "/hoobee_update.php?";
+				requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
+						+ "name=" + URLEncoder.encode(mName, "UTF-8") + "&" + "aboutme=" + URLEncoder.encode(mAboutMe, "UTF-8") + "&"
+						+ "birthdate=" + URLEncoder.encode(mBirthday, "UTF-8") + "&" + "gender=" + mGender;
+				System.out.println("1whiteprofile" + requestingURL);
+
 				int timeout = 5000;
 
 				HttpParams httpParameters = new BasicHttpParams();
@@ -605,6 +602,8 @@ public class ProfileActivity extends Activity {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeout);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
+				if (reHttpResponse.getStatusLine().getStatusCode() / 100 != 2)
+					throw new IOException("Not saved: " + reHttpResponse.getStatusLine());
 
 				 response =
 				 EntityUtils.toString(reHttpResponse.getEntity());
@@ -616,6 +615,7 @@ public class ProfileActivity extends Activity {
 			} catch (Exception e) {
 
 				System.out.println("Error.." + e);
+				res = null;
 
 			}
 
@@ -661,21 +661,17 @@ public class ProfileActivity extends Activity {
 
 		protected String doInBackground(String... params) {
 
-			mName = mName.replace(" ", "%20");
-			mBirthday = mBirthday.replace(" ", "%20");
-			mAboutMe = mAboutMe.replace(" ", "%20");
-
-			String APP_SERVICE_DOMAIN = "http://api.example";
-
-			String APP_LOGIN_URL = APP_SERVICE_DOMAIN
-					+ "/hoobee_update.php?";
-			requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
-					+ "name=" + mName + "&" + "aboutme=" + mAboutMe + "&"
-					+ "birthdate=" + mBirthday + "&" + "gender=" + mGender;
-			System.out.println("white..mAboutMe length: " + mAboutMe.length());
-			System.out.println("white..url: " + requestingURL);
-
 			try {
+				String APP_SERVICE_DOMAIN = "https://api.example";
+
+				String APP_LOGIN_URL = APP_SERVICE_DOMAIN
+						+ "/hoobee_update.php?";
+				requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
+						+ "name=" + URLEncoder.encode(mName, "UTF-8") + "&" + "aboutme=" + URLEncoder.encode(mAboutMe, "UTF-8") + "&"
+						+ "birthdate=" + URLEncoder.encode(mBirthday, "UTF-8") + "&" + "gender=" + mGender;
+				System.out.println("white..mAboutMe length: " + mAboutMe.length());
+				System.out.println("white..url: " + requestingURL);
+
 				int timeout = 5000;
 
 				HttpParams httpParameters = new BasicHttpParams();
@@ -692,6 +688,8 @@ public class ProfileActivity extends Activity {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeout);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
+				if (reHttpResponse.getStatusLine().getStatusCode() / 100 != 2)
+					throw new IOException("Not saved: " + reHttpResponse.getStatusLine());
 				response = EntityUtils.toString(reHttpResponse.getEntity());
 
 				System.out.println("@@Data. in Register.." + response);
@@ -702,6 +700,7 @@ public class ProfileActivity extends Activity {
 			} catch (Exception e) {
 
 				System.out.println("Error.." + e);
+				res = null;
 
 			}
 
@@ -749,7 +748,7 @@ public class ProfileActivity extends Activity {
 
 		protected String doInBackground(String... params) {
 
-			String APP_SERVICE_DOMAIN = "http://api.example";
+			String APP_SERVICE_DOMAIN = "https://api.example";
 			
 			String APP_LOGIN_URL = APP_SERVICE_DOMAIN+ "/hoobee_delete.php?";
 			requestingURL = APP_LOGIN_URL+"hoobeeid="+mHoobeeId;
@@ -772,6 +771,8 @@ public class ProfileActivity extends Activity {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeout);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
+				if (reHttpResponse.getStatusLine().getStatusCode() / 100 != 2)
+					throw new IOException("Not deleted: " + reHttpResponse.getStatusLine());
 				response = EntityUtils.toString(reHttpResponse.getEntity());
 
 				System.out.println("@@Data. in Register.." + response);
@@ -779,6 +780,7 @@ public class ProfileActivity extends Activity {
 			} catch (Exception e) {
 
 				System.out.println("Error.." + e);
+				res = null;
 
 			}
 
@@ -832,7 +834,7 @@ public class ProfileActivity extends Activity {
 		protected String doInBackground(String... params) {
 			String device = "a";
 			
-			String APP_SERVICE_DOMAIN="http://api.example/hoobee_create_hoobeeid.php?device="+device+"&"+"lat="+currLat+"&"+"lng="+currLon;
+			String APP_SERVICE_DOMAIN="https://api.example/hoobee_create_hoobeeid.php?device="+device+"&"+"lat="+currLat+"&"+"lng="+currLon;
 
 			try {
 				
@@ -852,6 +854,8 @@ public class ProfileActivity extends Activity {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeout);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
+				if (reHttpResponse.getStatusLine().getStatusCode() / 100 != 2)
+					throw new IOException("No id: " + reHttpResponse.getStatusLine());
 				response = EntityUtils.toString(reHttpResponse.getEntity());
 
 				System.out.println("@@Data. in login.." + response);
@@ -899,6 +903,7 @@ public class ProfileActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 
 			}
 			return null;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import com.brivevio.hoobee.R;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,8 +78,8 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
-	/** Fills in and saves a whole profile, and waits until it is saved. */
-	static void saveProfile(ProfileActivity profile, String name, String about) {
+	/** Fills in and saves a whole profile. */
+	static void submitProfile(ProfileActivity profile, String name, String about) {
 		type(profile, R.id.edName, name);
 		type(profile, R.id.edabout, about);
 		pickBirthdate(profile, 1990, 4, 17);
@@ -85,8 +87,22 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		click(profile, R.id.radio);
 		click(profile, R.id.btnSave);
 		confirm();
+	}
+
+	/** Fills in and saves a whole profile, and waits until it is saved. */
+	static void saveProfile(ProfileActivity profile, String name, String about) {
+		submitProfile(profile, name, about);
 		waitFor(() -> "Profile was saved".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
+	}
+
+	/** Waits until the tasks started so far have ended and shown their results. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		waitFor(() -> done.getCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -120,12 +136,12 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		assertEquals("Anna Smith", text(again, R.id.edName));
 		assertEquals("5/17/1990", text(again, R.id.edBirthdate));
 		assertTrue(((CheckBox) again.findViewById(R.id.radio)).isChecked());
-		type(again, R.id.edabout, "likes coffee");
+		type(again, R.id.edabout, "coffee & cake");
 		click(again, R.id.btnSave);
 		confirm();
 		waitFor(() -> "Profile was saved".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(call("hoobee_person.php?id=1").contains("<aboutme>likes+coffee</aboutme>"));
-		assertEquals("likes coffee", text(openProfile(), R.id.edabout));
+		assertTrue(call("hoobee_person.php?id=1").contains("<aboutme>coffee+%26+cake</aboutme>"));
+		assertEquals("coffee & cake", text(openProfile(), R.id.edabout));
 	}
 
 	@Test
@@ -174,5 +190,36 @@ public class ProfileActivityTest extends HoobeeTestCase {
 		ProfileActivity next = register();
 		assertEquals("", text(next, R.id.edName));
 		assertEquals("usr0002", PreferenceManager.getDefaultSharedPreferences(next).getString("HoobeeID", null));
+	}
+
+	@Test
+	public void failedNetworkIsNotShownAsSuccess() {
+		Backend.down(true);
+		gpsFix(52.3702, 4.8952);
+		openProfile();
+		waitFor(() -> "HoobeeId not Generated".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.down(false);
+		ProfileActivity profile = register();
+		Backend.down(true);
+		submitProfile(profile, "Anna", "hi");
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(openProfile(), R.id.edName));
+
+		Backend.down(false);
+		saveProfile(openProfile(), "Anna", "hi");
+		ProfileActivity again = openProfile();
+		Backend.down(true);
+		type(again, R.id.edabout, "likes tea");
+		click(again, R.id.btnSave);
+		confirm();
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("hi", text(openProfile(), R.id.edabout));
+		click(again, R.id.btndelete);
+		confirm();
+		settle();
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertEquals("usr0001", PreferenceManager.getDefaultSharedPreferences(again).getString("HoobeeID", null));
 	}
 }
