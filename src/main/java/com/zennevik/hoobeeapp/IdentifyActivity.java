@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.zennevik.hoobeeapp.net.webservices.XMLParser;
 import com.brivevio.hoobee.R;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
@@ -163,6 +164,8 @@ public class IdentifyActivity extends Activity {
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				
 				HttpResponse reHttpResponse = client.execute(request);
+				if (reHttpResponse.getStatusLine().getStatusCode() / 100 != 2)
+					throw new IOException("Not updated: " + reHttpResponse.getStatusLine());
 
 				res = EntityUtils.toString(reHttpResponse.getEntity());
 
@@ -178,6 +181,7 @@ public class IdentifyActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 			}
 			// Both branches are empty, so this comparison has no effect.
 			if (res != null
@@ -196,8 +200,7 @@ public class IdentifyActivity extends Activity {
 			super.onPostExecute(result);
 
 			pb.dismiss();
-			// res starts as "" and is never null here. An empty or failed response therefore falls
-			// through to the success dialog.
+			// res is null when the request failed or the server answered with an error status.
 			if (res != null) {
 			
 			// Only the exact body "bad", in any letter case, counts as a failed update.
@@ -211,7 +214,7 @@ public class IdentifyActivity extends Activity {
 			}
 			} else {
 				System.out.println("cancel");
-
+				showAlertDialog_Bad();
 			}
 		}
 	}  

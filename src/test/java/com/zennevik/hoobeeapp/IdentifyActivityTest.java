@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.Backend;
+
 public class IdentifyActivityTest extends HoobeeTestCase {
 
 	/** Says from home where the registered user is and what they wear; returns the dialog's message. */
@@ -35,10 +37,12 @@ public class IdentifyActivityTest extends HoobeeTestCase {
 	}
 
 	@Test
-	public void serverSayingBadGivesTheBadDialog() {
+	public void serverSayingBadOrNoAnswerGivesTheBadDialog() {
 		Activity profile = ProfileActivityTest.register();
 		// the account is gone on the server (deleted from another device)
 		call("hoobee_delete.php?hoobeeid=usr0001");
+		assertEquals(profile.getString(R.string.local204), identify("Cafe", "red"));
+		Backend.down(true);
 		assertEquals(profile.getString(R.string.local204), identify("Cafe", "red"));
 	}
 }
