@@ -39,14 +39,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, 1);
 		this.mycontext = context;
 		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
-		// On first run the file is copied but not opened here, so myDataBase stays null until the
-		// next construction finds the file.
+		// On first run the file is copied from the assets first, then opened as on later runs.
 		boolean dbexist = checkdatabase();
 		if (dbexist) {
 			opendatabase();
 		} else {
 			System.out.println("Database doesn't exist");
 			createdatabase();
+			opendatabase();
 		}
 	}
 	public void createdatabase() throws IOException {
@@ -195,6 +195,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			max_id = cur.getString(0);  
 			System.out.println("in do while"+max_id);
 			if(max_id==null||max_id.equals("")) max_id="0";
+			cur.close();
 		}else{ 
 			cur.close();
 		}
@@ -202,13 +203,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * True when at least one row matches the email; the cursor is left open.
+	 * True when at least one row matches the email.
 	 */
 	public boolean checkEmailIfExist(String strEmail) {
 		String query = "SELECT * FROM jos_apft where email=?;";
 		Cursor cur = myDataBase.rawQuery(query, new String[] { String.valueOf(strEmail) });
 		System.out.println(query);
-		if(cur.getCount()>0)
+		int count = cur.getCount();
+		cur.close();
+		if(count>0)
 			return true;
 		else
 		return false;
@@ -384,6 +387,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Info.setSelected(cur.getString(6));
 				arrayList.add(Info);
 			} while (cur.moveToNext());
+			cur.close();
 
 		} else {
 			cur.close();
@@ -408,6 +412,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Info.setID_hoobee(cur.getString(4));				
 				arrayList.add(Info);
 			} while (cur.moveToNext());
+			cur.close();
 
 		} else {
 			cur.close();
@@ -415,9 +420,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return arrayList;
 	}
 	public ArrayList<USER_ProfileSearch> getSearch_ProfileInfo_Hoobee_Search(){
-		// The subquery yields the first theDist it returns, so at most the rows with that one
-		// distance and flag 'true' come back.
-		String query = "SELECT *, MIN(theDIST) FROM search_user_profile WHERE theDIST= (SELECT theDIST FROM search_user_profile ORDER BY theDIST) AND flag = 'true' ";
+		// One row for the nearest rows still flagged 'true'; no row when none is flagged 'true'.
+		String query = "SELECT *, MIN(theDIST) FROM search_user_profile WHERE theDIST= (SELECT theDIST FROM search_user_profile WHERE flag = 'true' ORDER BY theDIST) AND flag = 'true' GROUP BY theDIST";
 		Cursor cur = myDataBase.rawQuery(query, null);
 		ArrayList<USER_ProfileSearch> arrayList = new ArrayList<USER_ProfileSearch>();
 
@@ -432,6 +436,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Info.setID_hoobee(cur.getString(4));				
 				arrayList.add(Info);
 			} while (cur.moveToNext());
+			cur.close();
 
 		} else {
 			cur.close();
@@ -457,6 +462,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Info.setFlag(cur.getString(5));
 				arrayList.add(Info);
 			} while (cur.moveToNext());
+			cur.close();
 
 		} else {
 			cur.close();
@@ -482,6 +488,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				
 				arrayList.add(Info);
 			} while (cur.moveToNext());
+			cur.close();
 
 		} else {
 			cur.close();
@@ -505,6 +512,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Info.setFlag(cur.getString(5));
 				arrayList.add(Info);
 			} while (cur.moveToNext());
+			cur.close();
 
 		} else {
 			cur.close();
@@ -528,6 +536,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Info.setFlag(cur.getString(5));
 				arrayList.add(Info);
 			} while (cur.moveToNext());
+			cur.close();
 
 		} else {
 			cur.close();
