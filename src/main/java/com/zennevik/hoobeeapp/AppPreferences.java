@@ -129,7 +129,7 @@ public class AppPreferences {
 	}
 
 	public String getAccountNo() {
-		return appSharedPrefs.getString("accountNumber", null);
+		return appSharedPrefs.getString("mAccountNo", null);
 	}
 
 	public String getIMEINo() {
