@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.SQLException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -33,7 +34,6 @@ import com.parse.SaveCallback;
 import com.brivevio.hoobee.R;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -575,16 +575,16 @@ public class ProfileActivity extends Activity {
 
 		protected String doInBackground(String... params) {
 
+			String APP_SERVICE_DOMAIN = "https://api.example";
+
+			String APP_LOGIN_URL = APP_SERVICE_DOMAIN
+					+ "/hoobee_update.php?";
+			requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
+					+ "name=" + Uri.encode(mName) + "&" + "aboutme=" + Uri.encode(mAboutMe) + "&"
+					+ "birthdate=" + Uri.encode(mBirthday) + "&" + "gender=" + mGender;
+			System.out.println("1whiteprofile" + requestingURL);
+
 			try {
-				String APP_SERVICE_DOMAIN = "https://api.example";
-
-				String APP_LOGIN_URL = APP_SERVICE_DOMAIN
-						+ "/hoobee_update.php?";
-				requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
-						+ "name=" + URLEncoder.encode(mName, "UTF-8") + "&" + "aboutme=" + URLEncoder.encode(mAboutMe, "UTF-8") + "&"
-						+ "birthdate=" + URLEncoder.encode(mBirthday, "UTF-8") + "&" + "gender=" + mGender;
-				System.out.println("1whiteprofile" + requestingURL);
-
 				int timeout = 5000;
 
 				HttpParams httpParameters = new BasicHttpParams();
@@ -661,17 +661,17 @@ public class ProfileActivity extends Activity {
 
 		protected String doInBackground(String... params) {
 
+			String APP_SERVICE_DOMAIN = "https://api.example";
+
+			String APP_LOGIN_URL = APP_SERVICE_DOMAIN
+					+ "/hoobee_update.php?";
+			requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
+					+ "name=" + Uri.encode(mName) + "&" + "aboutme=" + Uri.encode(mAboutMe) + "&"
+					+ "birthdate=" + Uri.encode(mBirthday) + "&" + "gender=" + mGender;
+			System.out.println("white..mAboutMe length: " + mAboutMe.length());
+			System.out.println("white..url: " + requestingURL);
+
 			try {
-				String APP_SERVICE_DOMAIN = "https://api.example";
-
-				String APP_LOGIN_URL = APP_SERVICE_DOMAIN
-						+ "/hoobee_update.php?";
-				requestingURL = APP_LOGIN_URL + "hoobeeid=" + mHoobeeId + "&"
-						+ "name=" + URLEncoder.encode(mName, "UTF-8") + "&" + "aboutme=" + URLEncoder.encode(mAboutMe, "UTF-8") + "&"
-						+ "birthdate=" + URLEncoder.encode(mBirthday, "UTF-8") + "&" + "gender=" + mGender;
-				System.out.println("white..mAboutMe length: " + mAboutMe.length());
-				System.out.println("white..url: " + requestingURL);
-
 				int timeout = 5000;
 
 				HttpParams httpParameters = new BasicHttpParams();

@@ -420,8 +420,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return arrayList;
 	}
 	public ArrayList<USER_ProfileSearch> getSearch_ProfileInfo_Hoobee_Search(){
-		// One row for the nearest rows still flagged 'true'; no row when none is flagged 'true'.
-		String query = "SELECT *, MIN(theDIST) FROM search_user_profile WHERE theDIST= (SELECT theDIST FROM search_user_profile WHERE flag = 'true' ORDER BY theDIST) AND flag = 'true' GROUP BY theDIST";
+		// The subquery yields the first theDist it returns, so at most the rows with that one
+		// distance and flag 'true' come back.
+		String query = "SELECT *, MIN(theDIST) FROM search_user_profile WHERE theDIST= (SELECT theDIST FROM search_user_profile ORDER BY theDIST) AND flag = 'true' ";
 		Cursor cur = myDataBase.rawQuery(query, null);
 		ArrayList<USER_ProfileSearch> arrayList = new ArrayList<USER_ProfileSearch>();
 
