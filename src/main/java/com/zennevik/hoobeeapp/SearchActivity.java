@@ -30,6 +30,7 @@ import com.brivevio.hoobee.R;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -655,7 +656,7 @@ public class SearchActivity extends Activity {
 						+ "&km="
 						+ mkm
 						+ "&search="
-						+ mSearch
+						+ URLEncoder.encode(mSearch)
 						+ "&lat="
 						+ currLat
 						+ "&lng="
@@ -702,6 +703,7 @@ public class SearchActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 
 			}
 			return null;
@@ -719,6 +721,7 @@ public class SearchActivity extends Activity {
 				XMLParser parser = new XMLParser();
 				Document doc = parser.getDomElement(str_request);
 				NodeList nl = doc.getElementsByTagName("hit");
+				ids = null; // a search without hits must not go on with the last search's id
 
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
@@ -1077,7 +1080,7 @@ public class SearchActivity extends Activity {
 						+ "&km="
 						+ mkm
 						+ "&search="
-						+ mSearch
+						+ URLEncoder.encode(mSearch)
 						+ "&lat="
 						+ currLat
 						+ "&lng="
@@ -1124,6 +1127,7 @@ public class SearchActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 
 			}
 			return null;

@@ -534,6 +534,9 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true; // one action per tap, when the finger lifts
+                }
 
                 moveViewToScreenCenter(imgProfile);
                 first_image = false;
@@ -547,6 +550,9 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true; // one action per tap, when the finger lifts
+                }
 
                 moveViewToScreenCenter_Cancel(imgProfile);
 
@@ -558,6 +564,9 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true; // one action per tap, when the finger lifts
+                }
                 moveViewToScreenCenter_Pending(imgProfile);
 
                 return true;

@@ -81,6 +81,8 @@ public class SearchTest extends HoobeeTestCase {
 		tap(card.findViewById(R.id.rlAccept));
 		waitFor(() -> text(card, R.id.textUserId).equals("Bea, 25"));
 		assertEquals("4 km away", text(card, R.id.txtDistance));
+		// one tap accepted Anna alone: Bea has no wink from Max yet
+		assertEquals("added", call("hoobee_add_message.php?fromhoobeeid=" + bea + "&tohoobeeid=usr0001&type=w"));
 		// Anna accepts back on her device: the server has Max's wink
 		assertEquals("matched", call("hoobee_add_message.php?fromhoobeeid=" + anna + "&tohoobeeid=usr0001&type=w"));
 		tap(card.findViewById(R.id.rlAccept));
@@ -133,7 +135,17 @@ public class SearchTest extends HoobeeTestCase {
 		MainActivity home = signUp("Max");
 		user("Anna", 30, "2", 2, 0);
 		Activity search = open(home);
+		Backend.down(true); // a failed search says so, not that nobody was found
+		search.findViewById(R.id.buttonSearch).performClick();
+		waitFor(() -> "Connection was refused by Server".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.down(false);
 		search(search, "").onBackPressed(); // back on the same search screen
+		Backend.down(true); // a later search (with saved criteria) that fails shows no "no hits" either
+		search.findViewById(R.id.buttonSearch).performClick();
+		AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !wait.isShowing());
+		assertEquals(wait, ShadowAlertDialog.getLatestAlertDialog());
+		Backend.down(false);
 		search.findViewById(R.id.btnAge3).performClick();
 		ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -228,11 +240,19 @@ public class SearchTest extends HoobeeTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A finger's tap on the view; then the card's animation runs to its end. */
+	/** A finger's tap on the view, held a moment; then the card's animation runs to its end. */
 	static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 5, 5, 0));
+		hold();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+		hold();
+	}
+
+	/** A second on the screen's clock, and half a second for the requests it started. */
+	static void hold() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 }
