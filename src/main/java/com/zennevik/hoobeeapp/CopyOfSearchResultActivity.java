@@ -154,7 +154,7 @@ public class CopyOfSearchResultActivity extends Activity{
 		txtDistance=(TextView)findViewById (R.id.txtDistance);
 		txtID=(TextView)findViewById (R.id.textUserId);
 		txtAboutName= (TextView)findViewById(R.id.txtAbout);
-		txtDistance= (TextView)findViewById(R.id.txtRef);
+		txtDeatail= (TextView)findViewById(R.id.txtRef);
 		imgProfile =(ImageView)findViewById(R.id.ivProfile);
 		
 		 btnPic1 = (Button)findViewById(R.id.btnPic1);
@@ -165,7 +165,7 @@ public class CopyOfSearchResultActivity extends Activity{
 		   txtDistance.setText(mDist);
 			txtID.setText(name+", "+age );
 			txtAboutName.setText("About "+name);
-			txtDistance.setText(aboutMe);
+			txtDeatail.setText(aboutMe);
 		  		   
 		   imgAddress = imgURL+mSearchHoobeeid+".jpg";
 		   System.out.println("@@Image Address in Search Result"+imgAddress);
@@ -266,8 +266,10 @@ public class CopyOfSearchResultActivity extends Activity{
 				 Accept_yy=event.getRawY();
 				
 				System.out.println("XX"+Accept_xx+",YY::"+Accept_yy+"x"+event.getRawX()+",y"+event.getRawY());
-				playAnimation();
-				new Check().execute();
+				if(event.getAction()==MotionEvent.ACTION_UP){ // one accept per tap, when the finger lifts
+					playAnimation();
+					new Check().execute();
+				}
 			return true;
 				
 				
@@ -556,6 +558,7 @@ public class CopyOfSearchResultActivity extends Activity{
 					}
 						catch (Exception e) {
 							System.out.println("Error.."+e);
+							res = null;
 						}
 			
 			if(res!=null){

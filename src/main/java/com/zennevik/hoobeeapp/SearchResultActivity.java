@@ -1840,6 +1840,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
+                res = null;
             }
 
             if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
@@ -1964,6 +1965,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
+                res = null;
             }
 
             return null;
@@ -2081,6 +2083,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
+                res = null;
             }
 
             return null;

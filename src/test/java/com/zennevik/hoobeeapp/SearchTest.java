@@ -93,6 +93,10 @@ public class SearchTest extends HoobeeTestCase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> text(card, R.id.textUserId).equals("Mary Ann, 33"));
 		ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo()); // the reject sound
+		Backend.down(true); // a reject the server never got is not marked done
+		tap(card.findViewById(R.id.rlCancel));
+		assertEquals(null, card.findViewById(R.id.rlCancel).getBackground());
+		Backend.down(false);
 		tap(card.findViewById(R.id.rlCancel));
 		waitFor(() -> text(card, R.id.textUserId).equals("Dora, 41"));
 		tap(card.findViewById(R.id.rlPending));
