@@ -428,7 +428,9 @@ public class SearchResultActivity_MainAnim extends Activity {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				
+				if(event.getAction()!=MotionEvent.ACTION_UP){
+					return true; // one accept per tap, when the finger lifts
+				}
 				moveViewToScreenCenter(imgProfile);
 				
 				return true;

@@ -278,7 +278,7 @@ public class TESTSearchResultActivity extends Activity {
 						imgAddress = imgURL + mSearchHoobeeid+ ".jpg";
 						System.out.println("@@Image Address in Search Result"
 								+ "btnPic1" + "&&&&" + imgAddress);
-						
+						imageLoader.DisplayImage(imgAddress, imgProfile);
 						btnPic1.setBackgroundResource(R.drawable.box_hover);
 						btnPic2.setBackgroundResource(R.drawable.box_white);
 						btnPic3.setBackgroundResource(R.drawable.box_white);
@@ -426,6 +426,9 @@ public class TESTSearchResultActivity extends Activity {
 	            Accept_yy=event.getRawY();
 	            
 	            System.out.println("XX"+Accept_xx+",YY::"+Accept_yy+"x"+event.getRawX()+",y"+event.getRawY());
+	            if(event.getAction()!=MotionEvent.ACTION_UP){
+	            	return true; // one action per tap, when the finger lifts
+	            }
 				imgProfile.startAnimation(am2_accept);
 				am2_accept.setAnimationListener(new Animation.AnimationListener() {
 
@@ -471,6 +474,9 @@ public class TESTSearchResultActivity extends Activity {
 	            Cancel_yy=event.getRawY();
 	            
 	            System.out.println("XX"+Accept_xx+",YY::"+Accept_yy+"x"+event.getRawX()+",y"+event.getRawY());
+	            if(event.getAction()!=MotionEvent.ACTION_UP){
+	            	return true; // one action per tap, when the finger lifts
+	            }
 				imgProfile.startAnimation(am2_cancel);
 				am2_cancel.setAnimationListener(new Animation.AnimationListener() {
 
@@ -513,6 +519,9 @@ public class TESTSearchResultActivity extends Activity {
 	            Quest_yy=event.getRawY();
 	            
 	            System.out.println("XX"+Accept_xx+",YY::"+Accept_yy+"x"+event.getRawX()+",y"+event.getRawY());
+	            if(event.getAction()!=MotionEvent.ACTION_UP){
+	            	return true; // one action per tap, when the finger lifts
+	            }
 				imgProfile.startAnimation(am2_ques);
 				am2_ques.setAnimationListener(new Animation.AnimationListener() {
 
@@ -886,7 +895,7 @@ public class TESTSearchResultActivity extends Activity {
 						"http://hoobee-api.example/hoobee_add_already_shown.php?"
 								+ "fromhoobeeid=" + mHoobeeId + "&tohoobeeid"
 								+ "=" + mSearchHoobeeid + "&type=x&name" + "="
-								+ name;
+								+ URLEncoder.encode(name);
 				HttpGet request = new HttpGet(requestedUrl);
 				System.out.println("@@Requested Url::Cancel" + requestedUrl);
 				request.addHeader("Authorization", "Basic " + auth);
@@ -919,6 +928,7 @@ public class TESTSearchResultActivity extends Activity {
 
 							} catch (Exception e) {
 				System.out.println("Error.." + e);
+				res = null;
 			}
 			if (res != null) {
 
@@ -1230,6 +1240,7 @@ public class TESTSearchResultActivity extends Activity {
 				XMLParser parser = new XMLParser();
 				Document doc = parser.getDomElement(str_request);
 				NodeList nl = doc.getElementsByTagName("hit");
+				ids = null; // a search without hits must not go on with the last search's id
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
 					
@@ -1256,7 +1267,7 @@ public class TESTSearchResultActivity extends Activity {
 				    Info.setAge(SEARCH_AGE);
 				    Info.setGender(SEARCH_SEX);
 				    Info.setDistance(SEARCH_DISTANCE);
-				    Info.setSearch_String(SEARCH_DISTANCE);
+				    Info.setSearch_String(SEARCH_SEARCH);
 				    Info.setFlag("true");
 				    dbHelper.UpdateSearchProfile(Info);
 				    txtID.setText(" ");
@@ -1356,6 +1367,7 @@ public class TESTSearchResultActivity extends Activity {
 				XMLParser parser = new XMLParser();
 				Document doc = parser.getDomElement(str_request);
 				NodeList nl = doc.getElementsByTagName("hit");
+				ids = null; // a search without hits must not go on with the last search's id
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
 					
@@ -1382,7 +1394,7 @@ public class TESTSearchResultActivity extends Activity {
 				    Info.setAge(SEARCH_AGE);
 				    Info.setGender(SEARCH_SEX);
 				    Info.setDistance(SEARCH_DISTANCE);
-				    Info.setSearch_String(SEARCH_DISTANCE);
+				    Info.setSearch_String(SEARCH_SEARCH);
 				    Info.setFlag("true");
 				    dbHelper.UpdateSearchProfile(Info);
 				    txtID.setText(" ");
@@ -1482,6 +1494,7 @@ public class TESTSearchResultActivity extends Activity {
 				XMLParser parser = new XMLParser();
 				Document doc = parser.getDomElement(str_request);
 				NodeList nl = doc.getElementsByTagName("hit");
+				ids = null; // a search without hits must not go on with the last search's id
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
 					
@@ -1514,14 +1527,16 @@ public class TESTSearchResultActivity extends Activity {
 
 				}
 				
-				String numberOnly2= TheDist.replaceAll("[^0-9]", "");
-				System.out.println("@@number"+numberOnly2);
-				
-				 USER_ProfileSearch Info_Search2=new USER_ProfileSearch();
-				 Info_Search2.setFlag_hoobee("false");
-				 Info_Search2.setTheDist_hoobee(numberOnly2);
-				 
-				 dbHelper.UpdateUSERSearchProfile_Hoobee(Info_Search2);
+				if(TheDist!=null){ // still null when no search so far had a hit
+					String numberOnly2= TheDist.replaceAll("[^0-9]", "");
+					System.out.println("@@number"+numberOnly2);
+					
+					 USER_ProfileSearch Info_Search2=new USER_ProfileSearch();
+					 Info_Search2.setFlag_hoobee("false");
+					 Info_Search2.setTheDist_hoobee(numberOnly2);
+					 
+					 dbHelper.UpdateUSERSearchProfile_Hoobee(Info_Search2);
+				}
 					
 				if(ids!=null){
 					past_Search Info=new past_Search();
@@ -1529,7 +1544,7 @@ public class TESTSearchResultActivity extends Activity {
 				    Info.setAge(SEARCH_AGE);
 				    Info.setGender(SEARCH_SEX);
 				    Info.setDistance(SEARCH_DISTANCE);
-				    Info.setSearch_String(SEARCH_DISTANCE);
+				    Info.setSearch_String(SEARCH_SEARCH);
 				    Info.setFlag("true");
 				    
 				    dbHelper.UpdateSearchProfile(Info);
@@ -2000,7 +2015,7 @@ public class TESTSearchResultActivity extends Activity {
 					}
 					txtID.setText(parser.getValue(e, KEY_name)+","+ parser.getValue(e, KEY_age));
 					txtAboutName.setText("About "+parser.getValue(e, KEY_name)+":");
-					txtDistance.setText(TheDist);
+					txtDistance.setText(mTheDist_Hoobee);
 					imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid)+ ".jpg";
 					btnPic1.setBackgroundResource(R.drawable.box_hover);
 					btnPic2.setBackgroundResource(R.drawable.box_white);
