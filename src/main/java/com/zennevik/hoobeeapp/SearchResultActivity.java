@@ -534,6 +534,9 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true; // one action per tap, when the finger lifts
+                }
 
                 moveViewToScreenCenter(imgProfile);
                 first_image = false;
@@ -547,6 +550,9 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true; // one action per tap, when the finger lifts
+                }
 
                 moveViewToScreenCenter_Cancel(imgProfile);
 
@@ -558,6 +564,9 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true; // one action per tap, when the finger lifts
+                }
                 moveViewToScreenCenter_Pending(imgProfile);
 
                 return true;
@@ -1831,6 +1840,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
+                res = null;
             }
 
             if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
@@ -1955,6 +1965,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
+                res = null;
             }
 
             return null;
@@ -2072,6 +2083,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
+                res = null;
             }
 
             return null;
