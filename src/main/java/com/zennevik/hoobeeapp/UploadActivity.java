@@ -398,7 +398,7 @@ public class UploadActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String imageUploadURL = "http://photos.example/hoobee_upload.php";
+			String imageUploadURL = "https://photos.example/hoobee_upload.php";
 			System.out.println("@imageUploadURL Request URL ==" + imageUploadURL);
 
 			try {

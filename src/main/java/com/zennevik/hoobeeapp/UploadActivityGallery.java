@@ -465,7 +465,7 @@ public class UploadActivityGallery extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String imageUploadURL = "http://photo-service.example/hoobee_upload.php";
+			String imageUploadURL = "https://photo-service.example/hoobee_upload.php";
 
 			System.out.println("@imageUploadURL Request URL ==" + imageUploadURL);
 			
