@@ -222,9 +222,7 @@ public class ChatJobsTest extends HoobeeTestCase {
 		device(user("Anna"));
 		Backend.down(true);
 		home(R.id.btnHomeFavorites);
-		AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
-		waitFor(() -> !loading.isShowing());
-		assertEquals(loading, ShadowAlertDialog.getLatestAlertDialog()); // and no "no favorites" alert after it
+		nothingShownAfterTheProgress(); // no "no favorites" alert after the loading one
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.Backend;
 
@@ -64,6 +66,13 @@ public abstract class HoobeeTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits until the dialog on show (a progress) closes, and checks that no other dialog followed it. */
+	static void nothingShownAfterTheProgress() {
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals(progress, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** A call to the stand-in's http://hoobee.example/<path>, as another device would make it. */

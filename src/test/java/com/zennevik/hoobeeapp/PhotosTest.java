@@ -153,9 +153,7 @@ public class PhotosTest extends HoobeeTestCase {
 	/** Clicks upload and waits out the progress: no "uploaded" dialog may follow it. */
 	static void uploadFails(Activity screen) {
 		screen.findViewById(R.id.btnupload).performClick();
-		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-		waitFor(() -> !progress.isShowing());
-		assertEquals(progress, ShadowAlertDialog.getLatestAlertDialog());
+		nothingShownAfterTheProgress();
 	}
 
 	/** The size of the photo the server serves under /upload/<name>.jpg, as another device fetches it; null if none. */

@@ -146,9 +146,7 @@ public class SearchTest extends HoobeeTestCase {
 		search(search, "").onBackPressed(); // back on the same search screen
 		Backend.down(true); // a later search (with saved criteria) that fails shows no "no hits" either
 		search.findViewById(R.id.buttonSearch).performClick();
-		AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
-		waitFor(() -> !wait.isShowing());
-		assertEquals(wait, ShadowAlertDialog.getLatestAlertDialog());
+		nothingShownAfterTheProgress();
 		Backend.down(false);
 		search.findViewById(R.id.btnAge3).performClick();
 		ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
