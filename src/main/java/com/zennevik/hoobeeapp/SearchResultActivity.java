@@ -142,7 +142,7 @@ public class SearchResultActivity extends Activity implements GetSize {
     private String SEARCH_SEX, SEARCH_AGE, SEARCH_SEARCH, SEARCH_LAT, SEARCH_LON, SEARCH_FAV, SEARCH_HOOBEE, SEARCH_DISTANCE, mineName;
     Double realDISTANCE = 0.0;
     Double theDistance = 0.0;
-    private boolean isSearched = Boolean.FALSE;
+    private boolean isSearched = false;
     ArrayList<USER_ProfileSearch> arrUSER_ProfileSearch;
     static int height_Image, width_Image;
     static int height_top, width_top;
@@ -252,7 +252,7 @@ public class SearchResultActivity extends Activity implements GetSize {
         mSearchHoobeeid = search_hoobeeid;
 
         theDistance = Double.valueOf(mDist.replaceAll("\\D+",""));
-        realDISTANCE = Double.valueOf((mRealDist));
+        realDISTANCE = Double.valueOf(mRealDist);
         System.out.println("%%%" + mDist.replaceAll("\\D+","") + ",r" + realDISTANCE);
         /**
          * to check if search has more than given search value
@@ -306,8 +306,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                 } else {
 
                     try {
-                        String myString = aboutMe;
-                        byte[] utf8 = myString.getBytes("UTF-8");
+                        byte[] utf8 = aboutMe.getBytes("UTF-8");
                         String text = new String(utf8, "UTF-8");
                         System.out.println(">>>>>" + text);
                         Log.e("CHINA", text);
@@ -617,7 +616,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
     private void getFinalTimeStamps() {
         SimpleDateFormat sdf = new SimpleDateFormat("hh.mm.ss.Sa");
-        formattedDate = sdf.format(new Date()).toString();
+        formattedDate = sdf.format(new Date());
         System.out.println(formattedDate);
         Log.e("hh:mm:ss.zzz", formattedDate);
 
