@@ -599,10 +599,8 @@ public class SearchResultActivity extends Activity implements GetSize {
                     .println("Null" + profileInfo.get(0).getmName());
             if (profileInfo.get(0).getmName() != null) {
 
-                profileInfo.get(0).getmBirthday();
                 mineName = profileInfo
                         .get(0).getmName();
-                profileInfo.get(0).getmGender();
 
             } else {
                 System.out.println("Not getting");
@@ -1842,10 +1840,6 @@ public class SearchResultActivity extends Activity implements GetSize {
                 res = null;
             }
 
-            if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
-            }
-
             return null;
         }
 
@@ -2159,11 +2153,6 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
-            }
-
-            if (res != null
-                    && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
             }
 
             return null;
@@ -2609,11 +2598,6 @@ public class SearchResultActivity extends Activity implements GetSize {
                 System.out.println("Error.." + ex);
             }
 
-            if (res != null
-                    && res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
-            }
-
             return null;
         }
 
@@ -2791,11 +2775,6 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
-            }
-
-            if (res != null
-                    && res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
             }
 
             return null;
@@ -2980,10 +2959,6 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             }
 
-            if (res != null && res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
-            }
-
             return null;
         }
 
@@ -3120,11 +3095,6 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             }
 
-            if (res != null
-                    && res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
-            }
-
             return null;
         }
 
@@ -3252,11 +3222,6 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
-
-            }
-
-            if (res != null
-                    && res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
 
             }
 
@@ -3409,10 +3374,6 @@ public class SearchResultActivity extends Activity implements GetSize {
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
             }
-
-            if (resCheck != null && !resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
-            }
             return null;
 
         }
@@ -3506,10 +3467,6 @@ public class SearchResultActivity extends Activity implements GetSize {
                 }
             } catch (Exception ex) {
                 System.out.println("Error.." + ex);
-            }
-
-            if (resCheck != null && !resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
             }
             return null;
 
