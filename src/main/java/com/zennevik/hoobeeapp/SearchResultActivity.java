@@ -2123,10 +2123,6 @@ public class SearchResultActivity extends Activity implements GetSize {
             System.out.println("@@HOOBEE" + mID_Hoobee);
 
             SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-            final String APP_SERVICE_DOMAIN = "http://hoobee.example";
-            requestingURL = APP_SERVICE_DOMAIN
-                    + "/hoobee_person.php?";
-
             requestingURL = "http://hoobee.example/hoobee_person.php?id=" + ids
                     + "&yourhoobeeid=" + mHoobeeId;
 
@@ -2332,10 +2328,6 @@ public class SearchResultActivity extends Activity implements GetSize {
                 System.out.println("@@HOOBEE" + mID_Hoobee);
 
                 SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-                final String APP_SERVICE_DOMAIN = "http://hoobee.example";
-                requestingURL = APP_SERVICE_DOMAIN
-                        + "/hoobee_person.php?";
-
                 requestingURL = "http://hoobee.example/hoobee_person.php?id=" + mID_Hoobee
                         + "&yourhoobeeid=" + mHoobeeId;
 
@@ -2566,10 +2558,6 @@ public class SearchResultActivity extends Activity implements GetSize {
         protected String doInBackground(String... params) {
 
             SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-            final String APP_SERVICE_DOMAIN = "http://hoobee.example";
-            requestingURL = APP_SERVICE_DOMAIN
-                    + "/hoobee_person.php?";
-
             requestingURL = "http://hoobee.example/hoobee_person.php?id=" + ids
                     + "&yourhoobeeid=" + mHoobeeId;
 
@@ -2745,10 +2733,6 @@ public class SearchResultActivity extends Activity implements GetSize {
         protected String doInBackground(String... params) {
 
             SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-            final String APP_SERVICE_DOMAIN = "http://hoobee.example";
-            requestingURL = APP_SERVICE_DOMAIN
-                    + "/hoobee_person.php?";
-
             requestingURL = "http://hoobee.example/hoobee_person.php?id=" + ids
                     + "&yourhoobeeid=" + mHoobeeId;
 
