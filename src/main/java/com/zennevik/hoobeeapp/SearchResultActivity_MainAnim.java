@@ -124,7 +124,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 	ArrayList<USER_ProfileSearch> arrUSER_ProfileSearch;
 
-	private boolean isSearched=Boolean.FALSE;
+	private boolean isSearched=false;
 	
 	  static int count=1;
 	  static int lineCounts=0;
@@ -554,9 +554,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 				
 				SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-				
-				final String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-				new String(APP_SERVICE_DOMAIN + "/hoobee_person.php?");
 				
 				requestingURL = "http://hoobee-api.example/hoobee_person.php?id="+ids+"&yourhoobeeid="+mHoobeeId;
 				
@@ -1107,9 +1104,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 				
 				SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
 				
-				final String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-				new String(APP_SERVICE_DOMAIN + "/hoobee_person.php?");
-				
 				requestingURL = "http://hoobee-api.example/hoobee_person.php?id="+ids+"&yourhoobeeid="+mHoobeeId;
 				
 
@@ -1292,9 +1286,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 			
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
 			
-			final String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			new String(APP_SERVICE_DOMAIN + "/hoobee_person.php?");
-			
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="+mID_Hoobee+"&yourhoobeeid="+mHoobeeId;
 			
 
@@ -1473,9 +1464,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 					
 					SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-					
-					final String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-					new String(APP_SERVICE_DOMAIN + "/hoobee_person.php?");
 					
 					requestingURL = "http://hoobee-api.example/hoobee_person.php?id="+ids+"&yourhoobeeid="+mHoobeeId;
 					
@@ -1909,8 +1897,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 								
 								ParsePush push = new ParsePush();
-								String strBuild21= mHoobeeId;
-								push.setChannel(strBuild21);
+								push.setChannel(mHoobeeId);
 								push.setData(data);
 								push.setMessage("One of your friends wants to chat..."+mSearchHoobeeid);
 								push.sendInBackground();
@@ -1939,8 +1926,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 								JSONObject data = getJSONDataMessage();
 								
 								ParsePush push = new ParsePush();
-								String strBuild21= mHoobeeId;
-								push.setChannel(strBuild21);
+								push.setChannel(mHoobeeId);
 								push.setData(data);
 								push.setMessage("One of your friends wants to chat..."+mSearchHoobeeid);
 								push.sendInBackground();
