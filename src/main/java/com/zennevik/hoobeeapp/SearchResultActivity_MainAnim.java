@@ -585,10 +585,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 				}
 
-				if (res != null) {
-					if (res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-					}
-				}
 				return null;
 			}
 
@@ -769,10 +765,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (res != null) {
-				if (!res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			} 
 			return null;
 		}
 
@@ -870,10 +862,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (resCheck != null) {
-				if (!resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			} 
 			return null;
 		}
 
@@ -963,10 +951,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (resCheck != null) {
-				if (!resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			}
 			return null;
 		}
 
@@ -1055,10 +1039,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (res != null) {
-				if (!res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			}
 			return null;
 		}
 
@@ -1134,10 +1114,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 				}
 
-				if (res != null) {
-					if (!res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-					}
-				}
 				return null;
 			}
 
@@ -1316,10 +1292,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (res != null) {
-				if (!res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			}
 			return null;
 			} else {
 
@@ -1495,10 +1467,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 					}
 
-					if (res != null) {
-						if (res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-						}
-					}
 					return null;
 				}
 
@@ -1675,10 +1643,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (res != null) {
-				if (!res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			} 
 			return null;
 		}
 
@@ -2210,10 +2174,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (res != null) {
-				if (res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			} 
 			return null;
 		}
 
@@ -2375,10 +2335,6 @@ public class SearchResultActivity_MainAnim extends Activity {
 
 			}
 
-			if (res != null) {
-				if (res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				}
-			} 
 			return null;
 		}
 
