@@ -214,12 +214,10 @@ public class SearchResultActivity_MainAnim extends Activity {
 		System.out.println("%%%"+distDigits+",r"+realDISTANCE);
 	
 		if(realDISTANCE>theDistance+3){
-			RealDistanceGreater runnerRunnerGreater = new RealDistanceGreater();
-			runnerRunnerGreater.execute();
+			new RealDistanceGreater().execute();
 		}else{
 			
-			RealDistanceLess realRunner = new RealDistanceLess();
-			realRunner.execute();
+			new RealDistanceLess().execute();
 		}
 		
 		 
@@ -418,8 +416,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				Flag runnerFlag = new Flag();
-				runnerFlag.execute();
+				new Flag().execute();
 			}
 		});
 		
@@ -780,8 +777,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 		btnPending.setImageBitmap(null);
 		isSearched=true;
 		
-			SearchProfileINFO_ACCEPT runner_accept = new SearchProfileINFO_ACCEPT();
-			runner_accept.execute();
+			new SearchProfileINFO_ACCEPT().execute();
 			}else {
 
 				System.out.println("cancel");
@@ -1660,8 +1656,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 				btnCancel.setImageBitmap(null);
 				isSearched=true;
 				//To load next Profile Pic
-				SearchProfileINFO_ACCEPT runner_accept = new SearchProfileINFO_ACCEPT();
-				runner_accept.execute();
+				new SearchProfileINFO_ACCEPT().execute();
 				
 				
 			} else {
@@ -1753,13 +1748,11 @@ public class SearchResultActivity_MainAnim extends Activity {
 					btnPic3.setVisibility(View.GONE);
 					
 					if(isSearched){
-						SearchProfileINFO_ACCEPT runner_accept = new SearchProfileINFO_ACCEPT();
-						runner_accept.execute();	
+						new SearchProfileINFO_ACCEPT().execute();
 					}
 					else{
 						// setting USERId info
-						UpdateProfile runnerUpdate = new UpdateProfile();
-						runnerUpdate.execute();
+						new UpdateProfile().execute();
 					}
 					
 					
@@ -1949,8 +1942,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 																			Toast.LENGTH_SHORT);
 															toast.show();
 															rl_Like.setVisibility(View.VISIBLE);
-															SearchProfileINFO_ACCEPT runner_accept = new SearchProfileINFO_ACCEPT();
-															runner_accept.execute();	
+															new SearchProfileINFO_ACCEPT().execute();
 														} else {
 															e.printStackTrace();
 															Toast toast = Toast
@@ -2101,8 +2093,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 				imageLoader.DisplayImage(imgAddress, btnAccept);
 				imgProfile.setImageBitmap(null);
 				isSearched=true; 
-				Check runnerCancel = new Check();
-				runnerCancel.execute();
+				new Check().execute();
 			}
 		});
 
@@ -2251,8 +2242,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 				//after inserting all profile info
 					ids= dbHelper.getSearch_ProfileInfo_Hoobee().get(0).getID_hoobee();
 					
-				SearchProfileINFO runner = new SearchProfileINFO();
-				runner.execute();
+				new SearchProfileINFO().execute();
 					//to make buttons invisible
 				btnAccept.setVisibility(View.INVISIBLE);
 				}else{
@@ -2386,8 +2376,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 					txtDistance.setText(TheDist);
 					   
 					txtDeatail.setText("");
-					SearchProfileINFO_Ques runner = new SearchProfileINFO_Ques();
-					runner.execute();
+					new SearchProfileINFO_Ques().execute();
 					btnPending.setVisibility(View.INVISIBLE);
 					isSearched=false;
 					dbHelper.clearSearch_user_profileTable();
@@ -2537,8 +2526,7 @@ public class SearchResultActivity_MainAnim extends Activity {
 					   
 					txtDeatail.setText("");
 				
-						SearchProfileINFO_Cancel runner = new SearchProfileINFO_Cancel();
-						runner.execute();
+						new SearchProfileINFO_Cancel().execute();
 				
 					btnCancel.setVisibility(View.INVISIBLE);
 					isSearched=false;
