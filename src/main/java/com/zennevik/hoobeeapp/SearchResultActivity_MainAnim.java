@@ -1988,11 +1988,11 @@ public class SearchResultActivity_MainAnim extends Activity {
 	}
 
 	private void loadSavedPreferences() {
-		SharedPreferences lastSearchProfile = PreferenceManager
+		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		String strBuildSearchProfile = lastSearchProfile.getString("HoobeeID", null);
-		mHoobeeId = strBuildSearchProfile;
-		System.out.println("@s..SearchAct"+ mHoobeeId+","+strBuildSearchProfile);
+		String hoobeeId = sp.getString("HoobeeID", null);
+		mHoobeeId = hoobeeId;
+		System.out.println("@s..SearchAct"+ mHoobeeId+","+hoobeeId);
 
 	}
 	private String mToHoobeeId;
