@@ -370,7 +370,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                     switch (count) {
                         case 1:
 
-                            imgAddress = imgURL + mSearchHoobeeid + "" + ".jpg";
+                            imgAddress = imgURL + mSearchHoobeeid + ".jpg";
                             System.out.println("@@Image Address in Search ResultbtnPic1&&&&" + imgAddress);
                             imageLoader.DisplayImage(imgAddress, imgProfile);
                             btnPic1.setBackgroundResource(R.drawable.box_hover);
@@ -383,7 +383,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                         case 2:
 
 
-                            imgAddress = imgURL + mSearchHoobeeid + "" + "-2.jpg";
+                            imgAddress = imgURL + mSearchHoobeeid + "-2.jpg";
                             imageLoader.DisplayImage(imgAddress, imgProfile);
                             btnPic1.setBackgroundResource(R.drawable.box_white);
                             btnPic2.setBackgroundResource(R.drawable.box_hover);
@@ -395,7 +395,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
                         case 3:
                             if (third_image) {
-                                imgAddress = imgURL + mSearchHoobeeid + "" + "-3.jpg";
+                                imgAddress = imgURL + mSearchHoobeeid + "-3.jpg";
                                 imageLoader.DisplayImage(imgAddress, imgProfile);
                                 btnPic1.setBackgroundResource(R.drawable.box_white);
                                 btnPic2.setBackgroundResource(R.drawable.box_white);
@@ -405,7 +405,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                                 count = 1;
                             } else {
                                 third_image = false;
-                                imgAddress = imgURL + mSearchHoobeeid + "" + ".jpg";
+                                imgAddress = imgURL + mSearchHoobeeid + ".jpg";
                                 System.out.println("@@Image Address in Search ResultbtnPic1&&&&" + imgAddress);
                                 imageLoader.DisplayImage(imgAddress, imgProfile);
                                 btnPic1.setBackgroundResource(R.drawable.box_hover);
@@ -423,12 +423,12 @@ public class SearchResultActivity extends Activity implements GetSize {
 
                 } else {
                     System.out.println("@@Not Have IMAGES TO TAP");
-                    imgAddress = imgURL + mSearchHoobeeid + "" + ".jpg";
+                    imgAddress = imgURL + mSearchHoobeeid + ".jpg";
                     System.out.println("@@Image Address in Search ResultbtnPic1&&&&" + imgAddress);
                     imageLoader.DisplayImage(imgAddress, imgProfile);
 
                     if (!isSearchedAccepted.equalsIgnoreCase("true")) {
-                        imgAddress = imgURL + mSearchHoobeeid + "" + ".jpg";
+                        imgAddress = imgURL + mSearchHoobeeid + ".jpg";
                         System.out.println("@@Image Address in Search ResultbtnPic1&&&&" + imgAddress);
                         imageLoader.DisplayImage(imgAddress, imgProfile);
 
@@ -445,7 +445,7 @@ public class SearchResultActivity extends Activity implements GetSize {
         mTextAbout = aboutMe;
         // Picture Display
         imageLoader.clearCache();
-        imgAddress = imgURL + mSearchHoobeeid + "" + ".jpg";
+        imgAddress = imgURL + mSearchHoobeeid + ".jpg";
         System.out.println("@@Image Address in Search Result" + imgAddress);
         imageLoader.DisplayImage(imgAddress, imgProfile);
         btnPic1.setBackgroundResource(R.drawable.box_hover);
@@ -466,7 +466,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public void onClick(View v) {
-                imgAddress = imgURL + mSearchHoobeeid + "" + ".jpg";
+                imgAddress = imgURL + mSearchHoobeeid + ".jpg";
                 System.out.println("@@Image Address in Search ResultbtnPic1&&&&" + imgAddress);
                 imageLoader.DisplayImage(imgAddress, imgProfile);
                 btnPic1.setBackgroundResource(R.drawable.box_hover);
@@ -480,7 +480,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public void onClick(View v) {
-                imgAddress = imgURL + mSearchHoobeeid + "" + "-2.jpg";
+                imgAddress = imgURL + mSearchHoobeeid + "-2.jpg";
                 imageLoader.DisplayImage(imgAddress, imgProfile);
                 btnPic1.setBackgroundResource(R.drawable.box_white);
                 btnPic2.setBackgroundResource(R.drawable.box_hover);
@@ -494,7 +494,7 @@ public class SearchResultActivity extends Activity implements GetSize {
 
             @Override
             public void onClick(View v) {
-                imgAddress = imgURL + mSearchHoobeeid + "" + "-3.jpg";
+                imgAddress = imgURL + mSearchHoobeeid + "-3.jpg";
                 imageLoader.DisplayImage(imgAddress, imgProfile);
                 btnPic1.setBackgroundResource(R.drawable.box_white);
                 btnPic2.setBackgroundResource(R.drawable.box_white);
@@ -2236,7 +2236,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                             + parser.getValue(e, KEY_age));
                     txtAboutName.setText("About " + parser.getValue(e, KEY_name) + ":");
                     txtDistance.setText(TheDist);
-                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + "" + ".jpg";
+                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + ".jpg";
 
                     btnPic1.setBackgroundResource(R.drawable.box_hover);
                     btnPic2.setBackgroundResource(R.drawable.box_white);
@@ -2478,7 +2478,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                         txtDistance.setText(mTheDist_Hoobee + " miles away");
                     }
 
-                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + "" + ".jpg";
+                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + ".jpg";
 
                     btnPic1.setBackgroundResource(R.drawable.box_hover);
                     btnPic2.setBackgroundResource(R.drawable.box_white);
@@ -2662,7 +2662,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                             + parser.getValue(e, KEY_age));
                     txtAboutName.setText("About " + parser.getValue(e, KEY_name) + ":");
                     txtDistance.setText(TheDist);
-                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + "" + ".jpg";
+                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + ".jpg";
 
                     btnPic1.setBackgroundResource(R.drawable.box_hover);
                     btnPic2.setBackgroundResource(R.drawable.box_white);
@@ -2838,7 +2838,7 @@ public class SearchResultActivity extends Activity implements GetSize {
                     txtAboutName.setText("About " + parser.getValue(e, KEY_name) + ":");
                     txtDistance.setText(TheDist);
 
-                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + "" + ".jpg";
+                    imgAddress = imgURL + parser.getValue(e, KEY_search_hoobeeid) + ".jpg";
 
                     btnPic1.setBackgroundResource(R.drawable.box_hover);
                     btnPic2.setBackgroundResource(R.drawable.box_white);
