@@ -388,9 +388,7 @@ public class SearchActivity extends Activity {
 				.getDefaultSharedPreferences(this);
 
 		String mHoobee = sharedPreferences.getString("HoobeeID", null);
-		String kmmiles = sharedPreferences.getString("mkm", "0");
-
-		mkm = kmmiles;
+		mkm = sharedPreferences.getString("mkm", "0");
 		mHoobeeId = mHoobee;
 		System.out.println("@s..SearchAct" + mHoobeeId + "," + mHoobee);
 	}
@@ -409,20 +407,13 @@ public class SearchActivity extends Activity {
 		GPSTracker gpsTracker = new GPSTracker(this);
 		if (gpsTracker.canGetLocation()) {
 
-			String stringLatitude = String
-					.valueOf(gpsTracker.latitude);
-			currLat = String.valueOf(stringLatitude);
-			String stringLongitude = String.valueOf(gpsTracker.longitude);
-			currLon = String.valueOf(stringLongitude);
-			String mcountry = gpsTracker.getCountryName(this);
+			currLat = String.valueOf(gpsTracker.latitude);
+			currLon = String.valueOf(gpsTracker.longitude);
 			// This is the country name;
-			country = mcountry;
-			String mcity = gpsTracker.getLocality(this);
-			city = mcity;
-			String mpostalCode = gpsTracker.getPostalCode(this);
-			postelCode = mpostalCode;
-			String maddressLine = gpsTracker.getAddressLine(this);
-			addressLine = maddressLine;
+			country = gpsTracker.getCountryName(this);
+			city = gpsTracker.getLocality(this);
+			postelCode = gpsTracker.getPostalCode(this);
+			addressLine = gpsTracker.getAddressLine(this);
 
 			System.out.println("lon" + currLon + ",lat" + currLat + ","
 					+ "country" + country + "," + "city" + city + ","
