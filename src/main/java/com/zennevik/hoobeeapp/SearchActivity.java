@@ -663,12 +663,12 @@ public class SearchActivity extends Activity {
 					+ requestingURL);
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				String usernamePassword2 = "USERNAME:PASSWORD";
-				byte[] mybyte2 = usernamePassword2.getBytes("UTF-8");
-				String authStrings2 = Base64.encodeToString(mybyte2,
+				String usernamePassword = "USERNAME:PASSWORD";
+				byte[] usernamePasswordBytes = usernamePassword.getBytes("UTF-8");
+				String authString = Base64.encodeToString(usernamePasswordBytes,
 						Base64.NO_WRAP);
 				HttpGet request = new HttpGet(requestingURL);
-				request.addHeader("Authorization", "Basic " + authStrings2);
+				request.addHeader("Authorization", "Basic " + authString);
 				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
@@ -881,12 +881,12 @@ public class SearchActivity extends Activity {
 					+ requestingURL);
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				String usernamePassword2 = "USERNAME:PASSWORD";
-				byte[] mybyte2 = usernamePassword2.getBytes("UTF-8");
-				String authStrings2 = Base64.encodeToString(mybyte2,
+				String usernamePassword = "USERNAME:PASSWORD";
+				byte[] usernamePasswordBytes = usernamePassword.getBytes("UTF-8");
+				String authString = Base64.encodeToString(usernamePasswordBytes,
 						Base64.NO_WRAP);
 				HttpGet request = new HttpGet(requestingURL);
-				request.addHeader("Authorization", "Basic " + authStrings2);
+				request.addHeader("Authorization", "Basic " + authString);
 				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
@@ -1087,12 +1087,12 @@ public class SearchActivity extends Activity {
 					+ requestingURL);
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				String usernamePassword2 = "USERNAME:PASSWORD";
-				byte[] mybyte2 = usernamePassword2.getBytes("UTF-8");
-				String authStrings2 = Base64.encodeToString(mybyte2,
+				String usernamePassword = "USERNAME:PASSWORD";
+				byte[] usernamePasswordBytes = usernamePassword.getBytes("UTF-8");
+				String authString = Base64.encodeToString(usernamePasswordBytes,
 						Base64.NO_WRAP);
 				HttpGet request = new HttpGet(requestingURL);
-				request.addHeader("Authorization", "Basic " + authStrings2);
+				request.addHeader("Authorization", "Basic " + authString);
 				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
