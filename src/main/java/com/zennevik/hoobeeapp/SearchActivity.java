@@ -679,16 +679,16 @@ public class SearchActivity extends Activity {
 				System.out.println("@@Data. in Search.." + res);
 				String findStr = "alldone";
 				int lastIndex = 0;
-				int countadd = 0;
+				int count = 0;
 				while (lastIndex != -1) {
 					lastIndex = res.indexOf(findStr, lastIndex);
 
 					if (lastIndex != -1) {
-						countadd++;
+						count++;
 						lastIndex += findStr.length();
 					}
 				}
-				System.out.println("trace.." + countadd);
+				System.out.println("trace.." + count);
 				dbHelper = new DataBaseHelper(SearchActivity.this);
 				dbHelper.opendatabase();
 
@@ -896,16 +896,16 @@ public class SearchActivity extends Activity {
 				System.out.println("emoji.." + res);
 				String findStr = "alldone";
 				int lastIndex = 0;
-				int countaddd = 0;
+				int count = 0;
 				while (lastIndex != -1) {
 					lastIndex = res.indexOf(findStr, lastIndex);
 
 					if (lastIndex != -1) {
-						countaddd++;
+						count++;
 						lastIndex += findStr.length();
 					}
 				}
-				System.out.println("trace2.." + countaddd);
+				System.out.println("trace2.." + count);
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
@@ -1103,16 +1103,16 @@ public class SearchActivity extends Activity {
 				System.out.println("@@Data. in Search.." + res);
 				String findStr = "alldone";
 				int lastIndex = 0;
-				int countad = 0;
+				int count = 0;
 				while (lastIndex != -1) {
 					lastIndex = res.indexOf(findStr, lastIndex);
 
 					if (lastIndex != -1) {
-						countad++;
+						count++;
 						lastIndex += findStr.length();
 					}
 				}
-				System.out.println("trace3.." + countad);
+				System.out.println("trace3.." + count);
 				dbHelper = new DataBaseHelper(SearchActivity.this);
 				dbHelper.opendatabase();
 
