@@ -872,9 +872,6 @@ public class SearchActivity extends Activity {
 			mSearch = mSearch.replaceAll("\\s", "");
 			Random r = new Random();
 			int rannum = r.nextInt(799) + 1;	
-			String APP_SERVICE_DOMAIN = "http://service.example";
-			String PROFILE_INFO_QUERY = APP_SERVICE_DOMAIN
-					+ "/hoobee_person.php?";
 			 requestingURL =  "http://service.example"+"/hoobee_person.php?id="+id+"&rannum="+rannum+"&km="+mkm+
 					"&yourhoobeeid="+mHoobeeId;
 			System.out.println("@@RequestingUrl....SearchProfileINFO"
