@@ -1581,8 +1581,6 @@ public class TESTSearchResultActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ ids + "&yourhoobeeid="
 					+ mHoobeeId;
@@ -1745,8 +1743,6 @@ public class TESTSearchResultActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ ids + "&yourhoobeeid="
 					+ mHoobeeId;
@@ -1923,8 +1919,6 @@ public class TESTSearchResultActivity extends Activity {
 
 			
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ mID_Hoobee + "&yourhoobeeid="
 					+ mHoobeeId;
@@ -2086,8 +2080,6 @@ public class TESTSearchResultActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ ids + "&yourhoobeeid="
 					+ mHoobeeId;
