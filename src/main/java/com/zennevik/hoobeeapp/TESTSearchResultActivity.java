@@ -916,9 +916,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -1116,9 +1116,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -2271,9 +2271,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -2360,9 +2360,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -2446,9 +2446,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
