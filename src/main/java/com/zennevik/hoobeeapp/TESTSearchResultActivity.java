@@ -601,11 +601,11 @@ public class TESTSearchResultActivity extends Activity {
 		imgProfile.startAnimation(animation);
 	}
 	private void loadSavedPreferences() {
-		SharedPreferences best_latlng = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this); 
-		String Hoobeeid_=best_latlng.getString("HoobeeID", null);
-		mHoobeeId=Hoobeeid_;
-		System.out.println("@s..SearchAct"+mHoobeeId+","+Hoobeeid_);
+		String hoobeeId=prefs.getString("HoobeeID", null);
+		mHoobeeId=hoobeeId;
+		System.out.println("@s..SearchAct"+mHoobeeId+","+hoobeeId);
 		
 		
 	}
