@@ -128,9 +128,8 @@ public class CopyOfSearchResultActivity extends Activity{
 	    
 	    mSearchHoobeeid=search_hoobeeid;
 	    
-	    String from = mDist;
 	    // keep only the digits of the displayed distance
-	    String to = from.replaceAll("\\D+","");
+	    String to = mDist.replaceAll("\\D+","");
 	    theDistance = Double.valueOf(to);
 	    realDISTANCE = Double.valueOf(mRealDist);
 	    
