@@ -414,13 +414,13 @@ public class CopyOfSearchResultActivity extends Activity{
 			            Toast toast;
 			            if(e==null){
 			                //Registered successfully for the Push Notifications
-			                toast = Toast.makeText(getApplicationContext(), "Successfully Added", 0);
+			                toast = Toast.makeText(getApplicationContext(), "Successfully Added", Toast.LENGTH_SHORT);
 			                toast.show();
 			                 
 			            }else{
 			                //error in registering the user for Push Notifications
 			                e.printStackTrace();
-			                toast = Toast.makeText(getApplicationContext(), "Not Registered for Push notifications", 0);
+			                toast = Toast.makeText(getApplicationContext(), "Not Registered for Push notifications", Toast.LENGTH_SHORT);
 			                toast.show();
 			            }
 			 
