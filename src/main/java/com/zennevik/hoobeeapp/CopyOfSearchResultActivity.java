@@ -129,11 +129,11 @@ public class CopyOfSearchResultActivity extends Activity{
 	    mSearchHoobeeid=search_hoobeeid;
 	    
 	    // keep only the digits of the displayed distance
-	    String to = mDist.replaceAll("\\D+","");
-	    theDistance = Double.valueOf(to);
+	    String distDigits = mDist.replaceAll("\\D+","");
+	    theDistance = Double.valueOf(distDigits);
 	    realDISTANCE = Double.valueOf(mRealDist);
 	    
-	    System.out.println("%%%"+to+",r"+realDISTANCE);
+	    System.out.println("%%%"+distDigits+",r"+realDISTANCE);
 	    
 	    if(realDISTANCE > (theDistance+3))
 	    	{
