@@ -264,7 +264,7 @@ public class TESTResultActivity extends Activity
    	  				
    					String Uid=parser.getValue(e, UserSearchProfile.KEY_UserId.getValue());
    					String name=parser.getValue(e, UserSearchProfile.KEY_name.getValue());
-   					String wicking=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
+   					String winkMatch=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
    					String blocks=parser.getValue(e, UserSearchProfile.KEY_blocks.getValue());
 	  				String search_hoobeeid=parser.getValue(e, UserSearchProfile.KEY_search_hoobeeid.getValue());
    					String age=parser.getValue(e,UserSearchProfile.KEY_age.getValue());
@@ -386,7 +386,7 @@ private class SearchProfileINFO_ACCEPT extends AsyncTask<String, Integer, String
 	  				
 					String Uid=parser.getValue(e, UserSearchProfile.KEY_UserId.getValue());
 					String name=parser.getValue(e, UserSearchProfile.KEY_name.getValue());
-					String wicking=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
+					String winkMatch=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
 					String blocks=parser.getValue(e, UserSearchProfile.KEY_blocks.getValue());
 					String search_hoobeeid=parser.getValue(e, UserSearchProfile.KEY_search_hoobeeid.getValue());
 					String age=parser.getValue(e,UserSearchProfile.KEY_age.getValue());
