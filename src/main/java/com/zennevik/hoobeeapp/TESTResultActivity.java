@@ -496,8 +496,7 @@ private class UpdateProfile extends AsyncTask<String, Integer, String>
 		    		String TheDist=parser.getValue(e, UserSearchProfile.KEY_DIST.getValue());
 		    		System.out.println("@@UPDATE...IDS::"+ids+",hits"+hits+",RealDist"+realDist+",The Dist"+TheDist);
 		    			    		
-		    		String str = TheDist;
-		    		String numberOnly= str.replaceAll("[^0-9]", "");
+		    		String numberOnly= TheDist.replaceAll("[^0-9]", "");
 		    		System.out.println("@@number"+numberOnly);
 		    		
 		    		USER_ProfileSearch Info_Search=new USER_ProfileSearch();
