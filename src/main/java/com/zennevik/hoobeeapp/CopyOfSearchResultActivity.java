@@ -128,13 +128,12 @@ public class CopyOfSearchResultActivity extends Activity{
 	    
 	    mSearchHoobeeid=search_hoobeeid;
 	    
-	    String from = mDist;
 	    // keep only the digits of the displayed distance
-	    String to = from.replaceAll("\\D+","");
-	    theDistance = Double.valueOf(to);
+	    String distDigits = mDist.replaceAll("\\D+","");
+	    theDistance = Double.valueOf(distDigits);
 	    realDISTANCE = Double.valueOf(mRealDist);
 	    
-	    System.out.println("%%%"+to+",r"+realDISTANCE);
+	    System.out.println("%%%"+distDigits+",r"+realDISTANCE);
 	    
 	    if(realDISTANCE > (theDistance+3))
 	    	{
@@ -415,13 +414,13 @@ public class CopyOfSearchResultActivity extends Activity{
 			            Toast toast;
 			            if(e==null){
 			                //Registered successfully for the Push Notifications
-			                toast = Toast.makeText(getApplicationContext(), "Successfully Added", 0);
+			                toast = Toast.makeText(getApplicationContext(), "Successfully Added", Toast.LENGTH_SHORT);
 			                toast.show();
 			                 
 			            }else{
 			                //error in registering the user for Push Notifications
 			                e.printStackTrace();
-			                toast = Toast.makeText(getApplicationContext(), "Not Registered for Push notifications", 0);
+			                toast = Toast.makeText(getApplicationContext(), "Not Registered for Push notifications", Toast.LENGTH_SHORT);
 			                toast.show();
 			            }
 			 

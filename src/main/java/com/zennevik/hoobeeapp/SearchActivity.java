@@ -388,9 +388,7 @@ public class SearchActivity extends Activity {
 				.getDefaultSharedPreferences(this);
 
 		String mHoobee = sharedPreferences.getString("HoobeeID", null);
-		String kmmiles = sharedPreferences.getString("mkm", "0");
-
-		mkm = kmmiles;
+		mkm = sharedPreferences.getString("mkm", "0");
 		mHoobeeId = mHoobee;
 		System.out.println("@s..SearchAct" + mHoobeeId + "," + mHoobee);
 	}
@@ -409,20 +407,13 @@ public class SearchActivity extends Activity {
 		GPSTracker gpsTracker = new GPSTracker(this);
 		if (gpsTracker.canGetLocation()) {
 
-			String stringLatitude = String
-					.valueOf(gpsTracker.latitude);
-			currLat = String.valueOf(stringLatitude);
-			String stringLongitude = String.valueOf(gpsTracker.longitude);
-			currLon = String.valueOf(stringLongitude);
-			String mcountry = gpsTracker.getCountryName(this);
+			currLat = String.valueOf(gpsTracker.latitude);
+			currLon = String.valueOf(gpsTracker.longitude);
 			// This is the country name;
-			country = mcountry;
-			String mcity = gpsTracker.getLocality(this);
-			city = mcity;
-			String mpostalCode = gpsTracker.getPostalCode(this);
-			postelCode = mpostalCode;
-			String maddressLine = gpsTracker.getAddressLine(this);
-			addressLine = maddressLine;
+			country = gpsTracker.getCountryName(this);
+			city = gpsTracker.getLocality(this);
+			postelCode = gpsTracker.getPostalCode(this);
+			addressLine = gpsTracker.getAddressLine(this);
 
 			System.out.println("lon" + currLon + ",lat" + currLat + ","
 					+ "country" + country + "," + "city" + city + ","
@@ -672,12 +663,12 @@ public class SearchActivity extends Activity {
 					+ requestingURL);
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				String usernamePassword2 = "USERNAME:PASSWORD";
-				byte[] mybyte2 = usernamePassword2.getBytes("UTF-8");
-				String authStrings2 = Base64.encodeToString(mybyte2,
+				String usernamePassword = "USERNAME:PASSWORD";
+				byte[] usernamePasswordBytes = usernamePassword.getBytes("UTF-8");
+				String authString = Base64.encodeToString(usernamePasswordBytes,
 						Base64.NO_WRAP);
 				HttpGet request = new HttpGet(requestingURL);
-				request.addHeader("Authorization", "Basic " + authStrings2);
+				request.addHeader("Authorization", "Basic " + authString);
 				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
@@ -688,16 +679,16 @@ public class SearchActivity extends Activity {
 				System.out.println("@@Data. in Search.." + res);
 				String findStr = "alldone";
 				int lastIndex = 0;
-				int countadd = 0;
+				int count = 0;
 				while (lastIndex != -1) {
 					lastIndex = res.indexOf(findStr, lastIndex);
 
 					if (lastIndex != -1) {
-						countadd++;
+						count++;
 						lastIndex += findStr.length();
 					}
 				}
-				System.out.println("trace.." + countadd);
+				System.out.println("trace.." + count);
 				dbHelper = new DataBaseHelper(SearchActivity.this);
 				dbHelper.opendatabase();
 
@@ -881,21 +872,18 @@ public class SearchActivity extends Activity {
 			mSearch = mSearch.replaceAll("\\s", "");
 			Random r = new Random();
 			int rannum = r.nextInt(799) + 1;	
-			String APP_SERVICE_DOMAIN = "http://service.example";
-			String PROFILE_INFO_QUERY = APP_SERVICE_DOMAIN
-					+ "/hoobee_person.php?";
 			 requestingURL =  "http://service.example"+"/hoobee_person.php?id="+id+"&rannum="+rannum+"&km="+mkm+
 					"&yourhoobeeid="+mHoobeeId;
 			System.out.println("@@RequestingUrl....SearchProfileINFO"
 					+ requestingURL);
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				String usernamePassword2 = "USERNAME:PASSWORD";
-				byte[] mybyte2 = usernamePassword2.getBytes("UTF-8");
-				String authStrings2 = Base64.encodeToString(mybyte2,
+				String usernamePassword = "USERNAME:PASSWORD";
+				byte[] usernamePasswordBytes = usernamePassword.getBytes("UTF-8");
+				String authString = Base64.encodeToString(usernamePasswordBytes,
 						Base64.NO_WRAP);
 				HttpGet request = new HttpGet(requestingURL);
-				request.addHeader("Authorization", "Basic " + authStrings2);
+				request.addHeader("Authorization", "Basic " + authString);
 				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
@@ -905,16 +893,16 @@ public class SearchActivity extends Activity {
 				System.out.println("emoji.." + res);
 				String findStr = "alldone";
 				int lastIndex = 0;
-				int countaddd = 0;
+				int count = 0;
 				while (lastIndex != -1) {
 					lastIndex = res.indexOf(findStr, lastIndex);
 
 					if (lastIndex != -1) {
-						countaddd++;
+						count++;
 						lastIndex += findStr.length();
 					}
 				}
-				System.out.println("trace2.." + countaddd);
+				System.out.println("trace2.." + count);
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
@@ -1096,12 +1084,12 @@ public class SearchActivity extends Activity {
 					+ requestingURL);
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
-				String usernamePassword2 = "USERNAME:PASSWORD";
-				byte[] mybyte2 = usernamePassword2.getBytes("UTF-8");
-				String authStrings2 = Base64.encodeToString(mybyte2,
+				String usernamePassword = "USERNAME:PASSWORD";
+				byte[] usernamePasswordBytes = usernamePassword.getBytes("UTF-8");
+				String authString = Base64.encodeToString(usernamePasswordBytes,
 						Base64.NO_WRAP);
 				HttpGet request = new HttpGet(requestingURL);
-				request.addHeader("Authorization", "Basic " + authStrings2);
+				request.addHeader("Authorization", "Basic " + authString);
 				HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse reHttpResponse = client.execute(request);
@@ -1112,16 +1100,16 @@ public class SearchActivity extends Activity {
 				System.out.println("@@Data. in Search.." + res);
 				String findStr = "alldone";
 				int lastIndex = 0;
-				int countad = 0;
+				int count = 0;
 				while (lastIndex != -1) {
 					lastIndex = res.indexOf(findStr, lastIndex);
 
 					if (lastIndex != -1) {
-						countad++;
+						count++;
 						lastIndex += findStr.length();
 					}
 				}
-				System.out.println("trace3.." + countad);
+				System.out.println("trace3.." + count);
 				dbHelper = new DataBaseHelper(SearchActivity.this);
 				dbHelper.opendatabase();
 

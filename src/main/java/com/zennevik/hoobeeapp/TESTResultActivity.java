@@ -264,7 +264,7 @@ public class TESTResultActivity extends Activity
    	  				
    					String Uid=parser.getValue(e, UserSearchProfile.KEY_UserId.getValue());
    					String name=parser.getValue(e, UserSearchProfile.KEY_name.getValue());
-   					String wicking=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
+   					String winkMatch=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
    					String blocks=parser.getValue(e, UserSearchProfile.KEY_blocks.getValue());
 	  				String search_hoobeeid=parser.getValue(e, UserSearchProfile.KEY_search_hoobeeid.getValue());
    					String age=parser.getValue(e,UserSearchProfile.KEY_age.getValue());
@@ -386,7 +386,7 @@ private class SearchProfileINFO_ACCEPT extends AsyncTask<String, Integer, String
 	  				
 					String Uid=parser.getValue(e, UserSearchProfile.KEY_UserId.getValue());
 					String name=parser.getValue(e, UserSearchProfile.KEY_name.getValue());
-					String wicking=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
+					String winkMatch=parser.getValue(e, UserSearchProfile.KEY_winkMatch.getValue());
 					String blocks=parser.getValue(e, UserSearchProfile.KEY_blocks.getValue());
 					String search_hoobeeid=parser.getValue(e, UserSearchProfile.KEY_search_hoobeeid.getValue());
 					String age=parser.getValue(e,UserSearchProfile.KEY_age.getValue());
@@ -496,8 +496,7 @@ private class UpdateProfile extends AsyncTask<String, Integer, String>
 		    		String TheDist=parser.getValue(e, UserSearchProfile.KEY_DIST.getValue());
 		    		System.out.println("@@UPDATE...IDS::"+ids+",hits"+hits+",RealDist"+realDist+",The Dist"+TheDist);
 		    			    		
-		    		String str = TheDist;
-		    		String numberOnly= str.replaceAll("[^0-9]", "");
+		    		String numberOnly= TheDist.replaceAll("[^0-9]", "");
 		    		System.out.println("@@number"+numberOnly);
 		    		
 		    		USER_ProfileSearch Info_Search=new USER_ProfileSearch();

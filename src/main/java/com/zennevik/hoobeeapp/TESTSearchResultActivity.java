@@ -601,11 +601,11 @@ public class TESTSearchResultActivity extends Activity {
 		imgProfile.startAnimation(animation);
 	}
 	private void loadSavedPreferences() {
-		SharedPreferences best_latlng = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this); 
-		String Hoobeeid_=best_latlng.getString("HoobeeID", null);
-		mHoobeeId=Hoobeeid_;
-		System.out.println("@s..SearchAct"+mHoobeeId+","+Hoobeeid_);
+		String hoobeeId=prefs.getString("HoobeeID", null);
+		mHoobeeId=hoobeeId;
+		System.out.println("@s..SearchAct"+mHoobeeId+","+hoobeeId);
 		
 		
 	}
@@ -916,9 +916,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -1116,9 +1116,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -1581,8 +1581,6 @@ public class TESTSearchResultActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ ids + "&yourhoobeeid="
 					+ mHoobeeId;
@@ -1745,8 +1743,6 @@ public class TESTSearchResultActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ ids + "&yourhoobeeid="
 					+ mHoobeeId;
@@ -1923,8 +1919,6 @@ public class TESTSearchResultActivity extends Activity {
 
 			
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ mID_Hoobee + "&yourhoobeeid="
 					+ mHoobeeId;
@@ -2086,8 +2080,6 @@ public class TESTSearchResultActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			SEARCH_SEARCH = SEARCH_SEARCH.replaceAll("\\s", "");
-			String APP_SERVICE_DOMAIN = "http://hoobee-api.example";
-			String VALUE = APP_SERVICE_DOMAIN + "/hoobee_person.php?";
 			requestingURL = "http://hoobee-api.example/hoobee_person.php?id="
 					+ ids + "&yourhoobeeid="
 					+ mHoobeeId;
@@ -2279,9 +2271,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -2368,9 +2360,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
@@ -2454,9 +2446,9 @@ public class TESTSearchResultActivity extends Activity {
 
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
-						String SUCCESS_ = parser.getValue(e, "likes");
-						String SEEN_ = parser.getValue(e, "messages");
-						String SIZE_ = parser.getValue(e, "favorites");
+						String likes = parser.getValue(e, "likes");
+						String messages = parser.getValue(e, "messages");
+						String favorites = parser.getValue(e, "favorites");
 						
 					}
 
