@@ -32,7 +32,7 @@ ActionBar.OnNavigationListener, View.OnClickListener{
 	private FriendsChatAdapter friendsList;
 	private static final String TAG = "MainActivity";
 	private static final int PROFILE_PIC_SIZE = 400;
-	private String mUSERIDTAG;
+	private String mUserId;
 	private String strFriendId;
 	ArrayList<ChatHistory> listChatHistories;
 
@@ -56,7 +56,7 @@ ActionBar.OnNavigationListener, View.OnClickListener{
 		
 		// Defaults to an empty string when no "UserId" preference is saved, and that value goes
 		// out as useridfrom.
-		mUSERIDTAG =  sharedPreferences.getString("UserId", "");
+		mUserId =  sharedPreferences.getString("UserId", "");
 		
 	}
 
@@ -73,8 +73,8 @@ ActionBar.OnNavigationListener, View.OnClickListener{
     	SimpleDateFormat dateFormat = new SimpleDateFormat(
    			 "MM/dd/yyyy hh:mm:ss");
         Bundle bundle = new Bundle();
-        bundle.putString("useridfrom", mUSERIDTAG);
-        System.out.println("@friends Chat" + mUSERIDTAG);
+        bundle.putString("useridfrom", mUserId);
+        System.out.println("@friends Chat" + mUserId);
         bundle.putString("useridto", strFriendId);
         bundle.putString("cmessage", edCurrentMessage.getText().toString());
         // Sent as a fixed value with every message.
@@ -87,7 +87,7 @@ ActionBar.OnNavigationListener, View.OnClickListener{
 	
 	protected Bundle getHistoryBundle(){
         Bundle bundle = new Bundle();
-        bundle.putString("userid", mUSERIDTAG);
+        bundle.putString("userid", mUserId);
         bundle.putString("frndid", strFriendId);
         bundle.putString("num", "1");
         System.out.println("Bundle getHistoryBundle:"+bundle);

@@ -69,7 +69,7 @@ public class FriendsChatActivity extends Activity implements ChatListener {
 	private Intent intent;
 	
     ArrayList<ChatHistory> listChatHistories;
-    private String mUSERIDTAG,mMessage,mLocalTimestamp,mType;
+    private String mUserId,mMessage,mLocalTimestamp,mType;
     private FriendChatAdapter_ adapter;   
     
     private String mTohoobeeid,mTheText="",mTimeStamp="",mId="",mFromname="",
@@ -161,7 +161,7 @@ loadSavedPreferences_FromHoobeeId();
 		listView = (ListView) findViewById(R.id.llChatList);
 		edCurrentMessage = (EditText) findViewById(R.id.edCurrentMessage);
 		
-		mUSERIDTAG=PreferenceManager.
+		mUserId=PreferenceManager.
 				getDefaultSharedPreferences(this).
 				getString("UserId", "");
 		
@@ -298,8 +298,8 @@ loadSavedPreferences_FromHoobeeId();
 		Bundle bundle;
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");		
 		 bundle = new Bundle();
-		bundle.putString("useridfrom", mUSERIDTAG);
-		System.out.println("@friends Chat"+mUSERIDTAG);
+		bundle.putString("useridfrom", mUserId);
+		System.out.println("@friends Chat"+mUserId);
 		bundle.putString("useridto", strFriendId);
 		bundle.putString("cmessage", edCurrentMessage.getText().toString());
 		bundle.putString("nsndid","2");
@@ -314,7 +314,7 @@ loadSavedPreferences_FromHoobeeId();
 		Bundle bundle;
 	
 		bundle = new Bundle();
-		bundle.putString("userid", mUSERIDTAG);
+		bundle.putString("userid", mUserId);
 		bundle.putString("frndid",strFriendId);
 		bundle.putString("num","1");
 		System.out.println("Bundle getHistoryBundle:"+bundle);
