@@ -336,16 +336,15 @@ loadSavedPreferences_FromHoobeeId();
 	
 	private void loadSavedPreferences() {
 	    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-	    String name = sharedPreferences.getString("flag", null);
-	    flag=name;
+	    flag=sharedPreferences.getString("flag", null);
 	    System.out.println("@sloadSavedPreferences"+flag);
 	   
 	}	
 	private void loadSavedPreferences_FromHoobeeId() {
 	    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-	    String name = sharedPreferences.getString("HoobeeID", null);
-	    mOwnHoobeeId=name;
-	    System.out.println("@s..mFrormhoobeeid"+mOwnHoobeeId + ","+name);
+	    String hoobeeId = sharedPreferences.getString("HoobeeID", null);
+	    mOwnHoobeeId=hoobeeId;
+	    System.out.println("@s..mFrormhoobeeid"+mOwnHoobeeId + ","+hoobeeId);
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -416,10 +415,6 @@ loadSavedPreferences_FromHoobeeId();
 			catch (Exception e) 
 			{
 				System.out.println("Error.."+e);
-			}
-			if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-			{
-							
 			}
 
 
@@ -501,7 +496,6 @@ loadSavedPreferences_FromHoobeeId();
 								Element e = (Element) nl.item(i);
 						        HashMap<String, String> map;
 						  		map = new HashMap<String, String>();
-					        new FriendsChatData();
 							     hoobeeid_Get_Text = parser.getValue(e, "hoobeeid");    
 							     name_Get_Text = parser.getValue(e, "name");    
 							     tohoobeeid_Get_Text = parser.getValue(e, "tohoobeeid");    
@@ -542,7 +536,6 @@ loadSavedPreferences_FromHoobeeId();
 
 					  			 
 	            	}
-						       doc.getElementsByTagName("favorite");    
 
 						        System.out.println("@@getting  Hoobee_Get_Text info::...hoobeeid_Get_Text::"+hoobeeid_Get_Text+",timestamp_Get_Text"+timestamp_Get_Text+",favorite_Get_Text");
 			            	
@@ -555,10 +548,6 @@ loadSavedPreferences_FromHoobeeId();
 				catch (Exception e) 
 				{
 					System.out.println("Error.."+e);
-				}
-				if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-								
 				}
 				return null;
 				
@@ -653,11 +642,6 @@ loadSavedPreferences_FromHoobeeId();
 				catch (Exception e) 
 				{
 					System.out.println("Error.."+e);
-				}
-				if (res_AddMessage != null && !res_AddMessage.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-					
- 
 				}
 
 				return null;
@@ -797,10 +781,6 @@ loadSavedPreferences_FromHoobeeId();
 				{
 					System.out.println("Error.."+e);
 				}
-				if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-								
-				}
 				return null;
 				
 			}
@@ -884,10 +864,6 @@ class hoobee_check_favorite extends AsyncTask<String, Integer, String> {
 			catch (Exception e) 
 			{
 				System.out.println("Error.."+e);
-			}
-			if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-			{
-							
 			}
 			return null;
 			
@@ -975,10 +951,6 @@ class hoobee_check_favorite extends AsyncTask<String, Integer, String> {
 				catch (Exception e) 
 				{
 					System.out.println("Error.."+e);
-				}
-				if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-								
 				}
 				return null;
 				
