@@ -108,10 +108,10 @@ public class MatchesListActivity extends Activity {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(MatchesListActivity.this);
 
-		String mFrormHoobeeID = pref.getString("HoobeeID", null);
-		mhoobeeid = mFrormHoobeeID;
+		String hoobeeId = pref.getString("HoobeeID", null);
+		mhoobeeid = hoobeeId;
 		System.out.println("@s..mFrormhoobeeid" + mhoobeeid + ","
-				+ mFrormHoobeeID);
+				+ hoobeeId);
 	}
 
 	class MatchesListTask extends AsyncTask<String, Integer, String> {
@@ -136,8 +136,8 @@ public class MatchesListActivity extends Activity {
 				String base64EncodedCredentials = Base64.encodeToString(
 						("YOUR_USERNAME" + ":" + "YOUR_PASSWORD").getBytes("UTF-8"),
 						Base64.NO_WRAP);
-				requestedUrl = ("http://api.service.example/hoobee_people.php?hoobeeid="
-						+ mhoobeeid + "&timezoneoffset=5&matchesorfavs=" + mMessagesFavorites);
+				requestedUrl = "http://api.service.example/hoobee_people.php?hoobeeid="
+						+ mhoobeeid + "&timezoneoffset=5&matchesorfavs=" + mMessagesFavorites;
 				System.out.println("@@...requestedUrl"+">>>MatchesListTask>>"+requestedUrl);
 				HttpGet request = new HttpGet(requestedUrl);
 
@@ -185,7 +185,6 @@ public class MatchesListActivity extends Activity {
 						String id = parser.getValue(e, KEY_id);
 						String hoobeeid = parser.getValue(e, KEY_hoobeeid);
 						String status = parser.getValue(e, KEY_status);
-						parser.getValue(e, KEY_br);
 
 						System.out.println("@3alex");
 
@@ -226,8 +225,6 @@ public class MatchesListActivity extends Activity {
 						mToName = toname;
 						mStatus = status;
 						mFromHoobeeid = fromhoobeeid;
-
-						ArrayList<String> MatchesList = new ArrayList<String>();
 
 						map.put(KEY_fromname, mfromname);
 						map.put(KEY_toname, toname);
@@ -385,9 +382,6 @@ public class MatchesListActivity extends Activity {
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (res != null
-					&& !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-			}
 			return null;
 		}
 
@@ -481,9 +475,6 @@ public class MatchesListActivity extends Activity {
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (res != null
-					&& !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-			}
 			return null;
 		}
 
@@ -574,9 +565,6 @@ public class MatchesListActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null
-					&& !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
 			}
 			return null;
 		}
@@ -673,9 +661,6 @@ public class MatchesListActivity extends Activity {
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (res != null
-					&& !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-			}
 			return null;
 		}
 
@@ -768,9 +753,6 @@ public class MatchesListActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null
-					&& !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
 			}
 			return null;
 		}
