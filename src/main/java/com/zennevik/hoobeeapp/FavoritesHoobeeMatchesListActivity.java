@@ -270,7 +270,6 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
                 NodeList nl = doc.getElementsByTagName("hit");
                 arrUsers = new ArrayList<MatachesListConst>();
                 for (int i = 0; i < nl.getLength(); i++) {
-                    HashMap<String, String> map = new HashMap<String, String>();
                     MatachesListConst matachesListConst = new MatachesListConst();
                     Element e = (Element) nl.item(i);
 

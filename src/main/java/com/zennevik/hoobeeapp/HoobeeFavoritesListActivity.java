@@ -211,8 +211,6 @@ public class HoobeeFavoritesListActivity extends Activity {
 
 				for (int i = 0; i < nl.getLength(); i++) {
 
-					HashMap<String, String> map = new HashMap<String, String>();
-
 					MatachesListConst obj = new MatachesListConst();
 
 					Element e = (Element) nl.item(i);
@@ -228,7 +226,6 @@ public class HoobeeFavoritesListActivity extends Activity {
 					String hoobeeid = parser.getValue(e, KEY_hoobeeid);
 					String status = parser.getValue(e, KEY_status);
 
-					String br = parser.getValue(e, KEY_br);
 					System.out.println("@dennis");
 
 					// Text fields arrive URL-encoded

@@ -219,7 +219,6 @@ public class HoobeeFavoritesListActivityNew extends Activity {
 				arrUsers = new ArrayList<MatachesListConst>();
 
 				for (int i = 0; i < nl.getLength(); i++) {
-					HashMap<String, String> map = new HashMap<String, String>();
 					MatachesListConst matachesListConst = new MatachesListConst();
 
 					Element e = (Element) nl.item(i);

@@ -365,8 +365,6 @@ new MatchesListTask().execute();
  		
  		int i = 0;
  		for (i = 0; i < nl.getLength(); i++) {
- 			// creating new HashMap
- 			HashMap<String, String> map = new HashMap<String, String>();
  			MatachesListConst matachesListConst = new MatachesListConst();
  			
  			

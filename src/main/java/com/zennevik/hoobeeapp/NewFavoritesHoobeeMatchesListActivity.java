@@ -319,7 +319,6 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 				int i = 0;
 				// looping through all hit nodes <hit>
 				for (i = 0; i < nl.getLength(); i++) {
-					HashMap<String, String> map = new HashMap<String, String>();
 					MatachesListConst matachesListConst = new MatachesListConst();
 
 					Element e = (Element) nl.item(i);
