@@ -178,9 +178,9 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
     private void loadSavedPreferences() {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String mhoobeeid_Val = sharedPreferences.getString("HoobeeID", null);
-        mhoobeeid = mhoobeeid_Val;
-        System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + mhoobeeid_Val);
+        String hoobeeId = sharedPreferences.getString("HoobeeID", null);
+        mhoobeeid = hoobeeId;
+        System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + hoobeeId);
     }
 
 

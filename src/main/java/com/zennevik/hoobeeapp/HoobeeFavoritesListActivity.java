@@ -127,10 +127,10 @@ public class HoobeeFavoritesListActivity extends Activity {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		String mFrormhoobeeid = pref.getString("HoobeeID", null);
-		mhoobeeid = mFrormhoobeeid;
+		String hoobeeId = pref.getString("HoobeeID", null);
+		mhoobeeid = hoobeeId;
 		System.out.println("@s..mFrormhoobeeid" + mhoobeeid + ","
-				+ mFrormhoobeeid);
+				+ hoobeeId);
 	}
 
 	class MatchesListTask extends AsyncTask<String, Integer, String> {

@@ -158,9 +158,9 @@ public class HoobeeFavoritesListActivityNew extends Activity {
 
 	private void loadSavedPreferences() {
 	    SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-	    String Frormhoobeeid = settings.getString("HoobeeID", null);
-	    mhoobeeid = Frormhoobeeid;
-	    System.out.println("@s..mFrormhoobeeid" + mhoobeeid +"," + Frormhoobeeid);
+	    String hoobeeId = settings.getString("HoobeeID", null);
+	    mhoobeeid = hoobeeId;
+	    System.out.println("@s..mFrormhoobeeid" + mhoobeeid +"," + hoobeeId);
 	}
 	class MatchesListTask extends AsyncTask<String, Integer, String> {
 		private String Tag = "HoobeeMatchesListActivity";

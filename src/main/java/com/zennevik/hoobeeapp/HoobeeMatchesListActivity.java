@@ -216,9 +216,9 @@ new MatchesListTask().execute();
      //Restoring the saved HoobeeID
      private void loadSavedPreferences() {
          SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-         String name = settings.getString("HoobeeID", null);
-         mhoobeeid = name;
-         System.out.println("@s..mFrormhoobeeid" + mhoobeeid+","+name);
+         String hoobeeId = settings.getString("HoobeeID", null);
+         mhoobeeid = hoobeeId;
+         System.out.println("@s..mFrormhoobeeid" + mhoobeeid+","+hoobeeId);
      }
 
      //saving chat data to shared preferences

@@ -215,10 +215,10 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		String name = sharedPreferences.getString("HoobeeID", null);
-		mhoobeeid = name;
+		String hoobeeId = sharedPreferences.getString("HoobeeID", null);
+		mhoobeeid = hoobeeId;
 
-		System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + name);
+		System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + hoobeeId);
 	}
 
 	// to store user details
