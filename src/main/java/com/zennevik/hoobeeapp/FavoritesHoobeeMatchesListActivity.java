@@ -226,7 +226,7 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
                 String auth = "USERNAME:PASSWORD";
                 String encodedBytes = Base64.encodeToString(auth.getBytes("UTF-8"), Base64.NO_WRAP);
                 requestedUrl = "https://people.example/hoobee_people.php?hoobeeid="
-                        + mhoobeeid + "&timezoneoffset=" + mTimeZone_TAG + "" + "&matchesorfavs=1";
+                        + mhoobeeid + "&timezoneoffset=" + mTimeZone_TAG + "&matchesorfavs=1";
                 System.out
                         .println("@@...requestedUrl>>>MatchesListTask>>"
                                 + requestedUrl);
