@@ -189,12 +189,12 @@ new MatchesListTask().execute();
         Date now = new Date();
         int offsetFromUtc = tz.getOffset(now.getTime()) / 1000;
 
-        double off_seconds = (double) offsetFromUtc / 3600;
+        double offsetHours = (double) offsetFromUtc / 3600;
         
         // For example, at UTC-5 the offset is -18000 s, which gives -5.0 h, then -1.0 h here, sent
         // as "-1.0".
-        double offset_final = off_seconds+4;
-        System.out.println("@@.......bMATCHES"+offset_final+",OffSecond"+off_seconds+",offsetFromUtc"+offsetFromUtc);
+        double offset_final = offsetHours+4;
+        System.out.println("@@.......bMATCHES"+offset_final+",OffSecond"+offsetHours+",offsetFromUtc"+offsetFromUtc);
         
         mTimeZone_TAG = String.valueOf(offset_final);
     }
