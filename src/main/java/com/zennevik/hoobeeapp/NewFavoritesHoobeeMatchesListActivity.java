@@ -196,7 +196,7 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 		TimeZone tz = TimeZone.getDefault();
 		Date now = new Date();
 		int offsetFromUtc = tz.getOffset(now.getTime()) / 1000;
-		double off_seconds = (double) offsetFromUtc;
+		double off_seconds = offsetFromUtc;
 		double offset_final = off_seconds / (60 * 60);
 		// fixed offset of 5 hours added to the local offset
 		double dMATCHES = 5.0;
