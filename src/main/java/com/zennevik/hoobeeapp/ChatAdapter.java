@@ -23,16 +23,16 @@ import multipleimagesdownload.ImageLoader;
 public class ChatAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private ArrayList<FriendsChatData> arrUsers;
+	private ArrayList<FriendsChatData> arrMessages;
 	/**
 	 * Static, so each new adapter replaces the inflater for all instances.
 	 */
 	private static LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
-	public ChatAdapter(Activity activ, ArrayList<FriendsChatData> aUsers) {
+	public ChatAdapter(Activity activ, ArrayList<FriendsChatData> aMessages) {
 		activity = activ;
-		arrUsers = aUsers;
+		arrMessages = aMessages;
 
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -43,7 +43,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return arrUsers.size();
+		return arrMessages.size();
 	}
 
 	public Object getItem(int position) {
@@ -57,14 +57,14 @@ public class ChatAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
 
-		FriendsChatData FriendsChatData = arrUsers.get(position);
+		FriendsChatData chatData = arrMessages.get(position);
 		// A fresh layout is inflated for every row, chosen by sender, and its texts are set.
 		{
 
 			// Case-insensitive match of the two ids selects the row_chat_fr layout. This throws if
 			// getHoobeeid() returns null.
-			if (FriendsChatData.getHoobeeid().equalsIgnoreCase(
-					FriendsChatData.getFromhoobeeid())) {
+			if (chatData.getHoobeeid().equalsIgnoreCase(
+					chatData.getFromhoobeeid())) {
 				vi = inflater.inflate(R.layout.row_chat_fr, null);
 
 				TextView lblMessageBy = (TextView) vi
@@ -73,12 +73,12 @@ public class ChatAdapter extends BaseAdapter {
 				TextView lblUserStatus = (TextView) vi
 						.findViewById(R.id.ivUser);
 
-				lblMessageBy.setText(FriendsChatData.getTimestamp());
-				lblUserStatus.setText(FriendsChatData.getThetext());
+				lblMessageBy.setText(chatData.getTimestamp());
+				lblUserStatus.setText(chatData.getThetext());
 
 				// Texts longer than 30 characters get a bar background on the timestamp label:
 				// green here, gray in the other layout.
-				if (FriendsChatData.getThetext().length() > 30) {
+				if (chatData.getThetext().length() > 30) {
 
 					lblMessageBy.setBackgroundResource(R.drawable.green_bar_);
 					System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
@@ -93,10 +93,10 @@ public class ChatAdapter extends BaseAdapter {
 				TextView lblUserStatus = (TextView) vi
 						.findViewById(R.id.ivUser);
 
-				lblMessageBy.setText(FriendsChatData.getTimestamp());
-				lblUserStatus.setText(FriendsChatData.getThetext());
+				lblMessageBy.setText(chatData.getTimestamp());
+				lblUserStatus.setText(chatData.getThetext());
 
-				if (FriendsChatData.getThetext().length() > 30) {
+				if (chatData.getThetext().length() > 30) {
 
 					lblMessageBy.setBackgroundResource(R.drawable.gray_bar_);
 					System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
