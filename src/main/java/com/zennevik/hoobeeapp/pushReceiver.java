@@ -25,10 +25,6 @@ public class pushReceiver extends BroadcastReceiver {
 
 		Bundle extras = intent.getExtras();
 
-		if (extras != null) {
-			extras.getString("com.parse.Data");
-		}
-
 		try {
 			String action = intent.getAction();
 			Log.e(TAG, "got action MyCustomReceiver ##" + action);
