@@ -47,9 +47,7 @@ public class sendNotification extends AsyncTask<String, Void, Bitmap> {
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream in = connection.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-
-			return bitmap;
+			return BitmapFactory.decodeStream(in);
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -109,13 +107,13 @@ public class sendNotification extends AsyncTask<String, Void, Bitmap> {
 		editor.commit();
 	}
 
-	private void savePreference(String value, String name, String friendID) {
+	private void savePreference(String time, String name, String friendID) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctx);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("time", value);
+		editor.putString("time", time);
 		editor.putString("name", name);
 		editor.putString("friendID", friendID);
-		System.out.println("????????SAVED" + value);
+		System.out.println("????????SAVED" + time);
 		editor.commit();
 	}
 }
