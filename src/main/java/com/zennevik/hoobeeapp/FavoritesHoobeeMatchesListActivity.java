@@ -178,9 +178,9 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
     private void loadSavedPreferences() {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String mhoobeeid_Val = sharedPreferences.getString("HoobeeID", null);
-        mhoobeeid = mhoobeeid_Val;
-        System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + mhoobeeid_Val);
+        String hoobeeId = sharedPreferences.getString("HoobeeID", null);
+        mhoobeeid = hoobeeId;
+        System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + hoobeeId);
     }
 
 
@@ -226,7 +226,7 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
                 String auth = "USERNAME:PASSWORD";
                 String encodedBytes = Base64.encodeToString(auth.getBytes("UTF-8"), Base64.NO_WRAP);
                 requestedUrl = "https://people.example/hoobee_people.php?hoobeeid="
-                        + mhoobeeid + "&timezoneoffset=" + mTimeZone_TAG + "" + "&matchesorfavs=1";
+                        + mhoobeeid + "&timezoneoffset=" + mTimeZone_TAG + "&matchesorfavs=1";
                 System.out
                         .println("@@...requestedUrl>>>MatchesListTask>>"
                                 + requestedUrl);
@@ -270,7 +270,6 @@ public class FavoritesHoobeeMatchesListActivity extends Activity {
                 NodeList nl = doc.getElementsByTagName("hit");
                 arrUsers = new ArrayList<MatachesListConst>();
                 for (int i = 0; i < nl.getLength(); i++) {
-                    HashMap<String, String> map = new HashMap<String, String>();
                     MatachesListConst matachesListConst = new MatachesListConst();
                     Element e = (Element) nl.item(i);
 

@@ -69,7 +69,7 @@ public class FriendsChatActivity extends Activity implements ChatListener {
 	private Intent intent;
 	
     ArrayList<ChatHistory> listChatHistories;
-    private String mUSERIDTAG,mMessage,mLocalTimestamp,mType;
+    private String mUserId,mMessage,mLocalTimestamp,mType;
     private FriendChatAdapter_ adapter;   
     
     private String mTohoobeeid,mTheText="",mTimeStamp="",mId="",mFromname="",
@@ -161,7 +161,7 @@ loadSavedPreferences_FromHoobeeId();
 		listView = (ListView) findViewById(R.id.llChatList);
 		edCurrentMessage = (EditText) findViewById(R.id.edCurrentMessage);
 		
-		mUSERIDTAG=PreferenceManager.
+		mUserId=PreferenceManager.
 				getDefaultSharedPreferences(this).
 				getString("UserId", "");
 		
@@ -298,8 +298,8 @@ loadSavedPreferences_FromHoobeeId();
 		Bundle bundle;
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");		
 		 bundle = new Bundle();
-		bundle.putString("useridfrom", mUSERIDTAG);
-		System.out.println("@friends Chat"+mUSERIDTAG);
+		bundle.putString("useridfrom", mUserId);
+		System.out.println("@friends Chat"+mUserId);
 		bundle.putString("useridto", strFriendId);
 		bundle.putString("cmessage", edCurrentMessage.getText().toString());
 		bundle.putString("nsndid","2");
@@ -314,7 +314,7 @@ loadSavedPreferences_FromHoobeeId();
 		Bundle bundle;
 	
 		bundle = new Bundle();
-		bundle.putString("userid", mUSERIDTAG);
+		bundle.putString("userid", mUserId);
 		bundle.putString("frndid",strFriendId);
 		bundle.putString("num","1");
 		System.out.println("Bundle getHistoryBundle:"+bundle);
@@ -336,16 +336,15 @@ loadSavedPreferences_FromHoobeeId();
 	
 	private void loadSavedPreferences() {
 	    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-	    String name = sharedPreferences.getString("flag", null);
-	    flag=name;
+	    flag=sharedPreferences.getString("flag", null);
 	    System.out.println("@sloadSavedPreferences"+flag);
 	   
 	}	
 	private void loadSavedPreferences_FromHoobeeId() {
 	    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-	    String name = sharedPreferences.getString("HoobeeID", null);
-	    mOwnHoobeeId=name;
-	    System.out.println("@s..mFrormhoobeeid"+mOwnHoobeeId + ","+name);
+	    String hoobeeId = sharedPreferences.getString("HoobeeID", null);
+	    mOwnHoobeeId=hoobeeId;
+	    System.out.println("@s..mFrormhoobeeid"+mOwnHoobeeId + ","+hoobeeId);
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -416,10 +415,6 @@ loadSavedPreferences_FromHoobeeId();
 			catch (Exception e) 
 			{
 				System.out.println("Error.."+e);
-			}
-			if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-			{
-							
 			}
 
 
@@ -501,7 +496,6 @@ loadSavedPreferences_FromHoobeeId();
 								Element e = (Element) nl.item(i);
 						        HashMap<String, String> map;
 						  		map = new HashMap<String, String>();
-					        new FriendsChatData();
 							     hoobeeid_Get_Text = parser.getValue(e, "hoobeeid");    
 							     name_Get_Text = parser.getValue(e, "name");    
 							     tohoobeeid_Get_Text = parser.getValue(e, "tohoobeeid");    
@@ -542,7 +536,6 @@ loadSavedPreferences_FromHoobeeId();
 
 					  			 
 	            	}
-						       doc.getElementsByTagName("favorite");    
 
 						        System.out.println("@@getting  Hoobee_Get_Text info::...hoobeeid_Get_Text::"+hoobeeid_Get_Text+",timestamp_Get_Text"+timestamp_Get_Text+",favorite_Get_Text");
 			            	
@@ -555,10 +548,6 @@ loadSavedPreferences_FromHoobeeId();
 				catch (Exception e) 
 				{
 					System.out.println("Error.."+e);
-				}
-				if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-								
 				}
 				return null;
 				
@@ -653,11 +642,6 @@ loadSavedPreferences_FromHoobeeId();
 				catch (Exception e) 
 				{
 					System.out.println("Error.."+e);
-				}
-				if (res_AddMessage != null && !res_AddMessage.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-					
- 
 				}
 
 				return null;
@@ -797,10 +781,6 @@ loadSavedPreferences_FromHoobeeId();
 				{
 					System.out.println("Error.."+e);
 				}
-				if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-								
-				}
 				return null;
 				
 			}
@@ -884,10 +864,6 @@ class hoobee_check_favorite extends AsyncTask<String, Integer, String> {
 			catch (Exception e) 
 			{
 				System.out.println("Error.."+e);
-			}
-			if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-			{
-							
 			}
 			return null;
 			
@@ -975,10 +951,6 @@ class hoobee_check_favorite extends AsyncTask<String, Integer, String> {
 				catch (Exception e) 
 				{
 					System.out.println("Error.."+e);
-				}
-				if (res != null && !res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) 
-				{
-								
 				}
 				return null;
 				

@@ -189,12 +189,12 @@ new MatchesListTask().execute();
         Date now = new Date();
         int offsetFromUtc = tz.getOffset(now.getTime()) / 1000;
 
-        double off_seconds = (double) offsetFromUtc / 3600;
+        double offsetHours = (double) offsetFromUtc / 3600;
         
         // For example, at UTC-5 the offset is -18000 s, which gives -5.0 h, then -1.0 h here, sent
         // as "-1.0".
-        double offset_final = off_seconds+4;
-        System.out.println("@@.......bMATCHES"+offset_final+",OffSecond"+off_seconds+",offsetFromUtc"+offsetFromUtc);
+        double offset_final = offsetHours+4;
+        System.out.println("@@.......bMATCHES"+offset_final+",OffSecond"+offsetHours+",offsetFromUtc"+offsetFromUtc);
         
         mTimeZone_TAG = String.valueOf(offset_final);
     }
@@ -216,9 +216,9 @@ new MatchesListTask().execute();
      //Restoring the saved HoobeeID
      private void loadSavedPreferences() {
          SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-         String name = settings.getString("HoobeeID", null);
-         mhoobeeid = name;
-         System.out.println("@s..mFrormhoobeeid" + mhoobeeid+","+name);
+         String hoobeeId = settings.getString("HoobeeID", null);
+         mhoobeeid = hoobeeId;
+         System.out.println("@s..mFrormhoobeeid" + mhoobeeid+","+hoobeeId);
      }
 
      //saving chat data to shared preferences
@@ -365,8 +365,6 @@ new MatchesListTask().execute();
  		
  		int i = 0;
  		for (i = 0; i < nl.getLength(); i++) {
- 			// creating new HashMap
- 			HashMap<String, String> map = new HashMap<String, String>();
  			MatachesListConst matachesListConst = new MatachesListConst();
  			
  			

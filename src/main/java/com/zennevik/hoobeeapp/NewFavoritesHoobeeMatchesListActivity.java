@@ -196,7 +196,7 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 		TimeZone tz = TimeZone.getDefault();
 		Date now = new Date();
 		int offsetFromUtc = tz.getOffset(now.getTime()) / 1000;
-		double off_seconds = (double) offsetFromUtc;
+		double off_seconds = offsetFromUtc;
 		double offset_final = off_seconds / (60 * 60);
 		// fixed offset of 5 hours added to the local offset
 		double dMATCHES = 5.0;
@@ -215,10 +215,10 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		String name = sharedPreferences.getString("HoobeeID", null);
-		mhoobeeid = name;
+		String hoobeeId = sharedPreferences.getString("HoobeeID", null);
+		mhoobeeid = hoobeeId;
 
-		System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + name);
+		System.out.println("@s..mFrormhoobeeid" + mhoobeeid + "," + hoobeeId);
 	}
 
 	// to store user details
@@ -319,7 +319,6 @@ public class NewFavoritesHoobeeMatchesListActivity extends Activity {
 				int i = 0;
 				// looping through all hit nodes <hit>
 				for (i = 0; i < nl.getLength(); i++) {
-					HashMap<String, String> map = new HashMap<String, String>();
 					MatachesListConst matachesListConst = new MatachesListConst();
 
 					Element e = (Element) nl.item(i);
