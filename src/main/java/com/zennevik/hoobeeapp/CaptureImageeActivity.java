@@ -301,11 +301,11 @@ public class CaptureImageeActivity extends Activity {
 
 		// Decoded with the sample size, so the resolution reported below belongs to this reduced
 		// bitmap and is printed height first.
-		Bitmap fullSizeBitmap = BitmapFactory.decodeFile(
+		Bitmap previewBitmap = BitmapFactory.decodeFile(
 				mLastTakenImageAsJPEGFile.getAbsolutePath(), bmOptions);
 
 		mImageFilePath = mLastTakenImageAsJPEGFile.getAbsolutePath();
-		mCapturedImageView.setImageBitmap(fullSizeBitmap);
+		mCapturedImageView.setImageBitmap(previewBitmap);
 		mCapturedImageView.setVisibility(View.VISIBLE);
 		mNextButton.setEnabled(true);
 
@@ -313,8 +313,8 @@ public class CaptureImageeActivity extends Activity {
 		mImageDetailsTextView.setText("Image captured at path "
 				+ '"' + mLastTakenImageAsJPEGFile.getAbsolutePath()
 				+ '"' + " with resolution "
-				+ fullSizeBitmap.getHeight() + "x"
-				+ fullSizeBitmap.getWidth());
+				+ previewBitmap.getHeight() + "x"
+				+ previewBitmap.getWidth());
 
 	}
 
@@ -341,12 +341,12 @@ public class CaptureImageeActivity extends Activity {
 			System.out.println("Don't think there is a dir there.");
 		}
 
-		String storageDir = getFileName();
+		String fileNamePrefix = getFileName();
 		System.out.println("ImageFile" + mediaStorageDir);
 
 		try {
 
-			file = File.createTempFile(storageDir,
+			file = File.createTempFile(fileNamePrefix,
 					fileExtensionToUse, mediaStorageDir);
 
 		} catch (IOException ie) {
