@@ -300,7 +300,6 @@ public class UploadActivity extends Activity {
 				Utility.copyFile(Utility.Default_DIR, Utility.MY_IMG_DIR);
 
 				b = Utility.decodeFile(Utility.Paste_Target_Location);
-				Utility.Paste_Target_Location.toString();
 
 				b = RotateBitmap(b, rotateImage);
 				showImg.setImageBitmap(b);

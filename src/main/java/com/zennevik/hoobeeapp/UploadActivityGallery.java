@@ -349,7 +349,6 @@ public class UploadActivityGallery extends Activity {
 
 				bitmap = Utility
 						.decodeFile(Utility.Paste_Target_Location);
-				Utility.Paste_Target_Location.toString();
 
 				bitmap = RotateBitmap(bitmap, rotateImage);
 				saveToFile(bitmap);

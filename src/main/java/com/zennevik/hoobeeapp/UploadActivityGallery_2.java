@@ -265,7 +265,6 @@ public class UploadActivityGallery_2 extends Activity
 					        // b is kept as a field because UploadPhoto compresses this same bitmap
 					        // later. If no image was ever chosen, b is still null.
 					        b= Utility.decodeFile(Utility.Paste_Target_Location);   // decode the copied image
-					        Utility.Paste_Target_Location.toString();
 							b=RotateBitmap(b, getImagePath); 
 							
 					    

@@ -235,7 +235,6 @@ public class UploadPhoto_2 extends Activity {
 				Utility.copyFile(Utility.Default_DIR, Utility.MY_IMG_DIR);
 
 				b = Utility.decodeFile(Utility.Paste_Target_Location);
-				Utility.Paste_Target_Location.toString();
 				b = RotateBitmap(b, rotate);
 				showImg.setImageBitmap(b);
 			
