@@ -48,7 +48,6 @@ import multipleimagesdownload.ImageLoader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 
 public class UploadActivityGallery extends Activity {
@@ -469,8 +468,6 @@ public class UploadActivityGallery extends Activity {
 			System.out.println("@imageUploadURL Request URL ==" + imageUploadURL);
 			
 			try {
-				new BasicHttpParams();
-
 				byte[] userpass = "USERNAME:PASSWORD".getBytes("UTF-8");
 				String loginPw = Base64.encodeToString(userpass,
 						Base64.NO_WRAP);

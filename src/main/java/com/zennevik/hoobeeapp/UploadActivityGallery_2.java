@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import multipleimagesdownload.ImageLoader;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 
 public class UploadActivityGallery_2 extends Activity
@@ -374,8 +373,6 @@ public class UploadActivityGallery_2 extends Activity
                 System.out.println("@imageUploadURL Request URL =="+ imageUploadURL);
 				try {  
 					
-					new BasicHttpParams();
-		
 			byte[] data = "USERNAME:PASSWORD".getBytes("UTF-8");
 			String base64 = Base64.encodeToString( data, Base64.NO_WRAP);
 						

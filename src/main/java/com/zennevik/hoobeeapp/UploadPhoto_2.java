@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import multipleimagesdownload.ImageLoader;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 
 public class UploadPhoto_2 extends Activity {
@@ -354,8 +353,6 @@ public class UploadPhoto_2 extends Activity {
 
 			try {
 				
-				new BasicHttpParams();
-				  
 		    	String userPasword= "USERNAME:PASSWORD";
 				String encoding = Base64.encodeToString(userPasword.getBytes("UTF-8"), Base64.NO_WRAP);
 				Bundle bundleObject = new Bundle();
