@@ -417,7 +417,7 @@ public class UploadActivityGallery extends Activity {
 	public boolean saveToFile(Bitmap bitmap) {
 		this.bitmap = bitmap;
 
-		ImageView image = ((ImageView) findViewById(R.id.ivLogo));
+		ImageView image = (ImageView) findViewById(R.id.ivLogo);
 
 		image.setImageBitmap(ThumbnailUtils
 				.extractThumbnail(bitmap, 150, 120));
