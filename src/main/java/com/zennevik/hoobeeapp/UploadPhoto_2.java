@@ -239,21 +239,21 @@ public class UploadPhoto_2 extends Activity {
 			
 			} else {
 
-				Bundle extras2 = data.getExtras();
-				if (extras2 != null) {
+				Bundle extras = data.getExtras();
+				if (extras != null) {
 
-					Bitmap bitmap_ = (Bitmap) extras2.getParcelable("data");
+					Bitmap photo = extras.getParcelable("data");
 
-					if (bitmap_ == null) {
+					if (photo == null) {
 						
 						Toast toast = Toast.makeText(this, "Sorry!!! You haven't selecet any image.", Toast.LENGTH_LONG);
 						toast.show();
 
 					} else {
 
-						b = bitmap_;
+						b = photo;
 						
-						Toast toast = Toast.makeText(this, "Bitmap length " + bitmap_.getByteCount(), Toast.LENGTH_LONG);
+						Toast toast = Toast.makeText(this, "Bitmap length " + photo.getByteCount(), Toast.LENGTH_LONG);
 						toast.show();
 						showImg.setImageBitmap(b);
 
