@@ -239,10 +239,10 @@ public class UploadActivityGallery_2 extends Activity
 		    if(Utility.uri != null)
 			{
 		     // The DATA column holds the file path. Only the first row's column 0 is read.
-		     String[] FILE = { MediaStore.Images.Media.DATA };               // getting data from media store
+		     String[] filePathColumn = { MediaStore.Images.Media.DATA };               // getting data from media store
 
 	           Cursor cursor = getContentResolver().query(Utility.uri,
-                FILE, null, null, null);
+                filePathColumn, null, null, null);
 
                cursor.moveToFirst();
              String imageFilePath = cursor.getString(0);
@@ -254,7 +254,7 @@ public class UploadActivityGallery_2 extends Activity
               
                 // The EXIF orientation is read from the original file before it is copied. The
                 // resulting angle is applied to the decoded copy.
-                int  getImagePath = getCameraPhotoOrientation(UploadActivityGallery_2.this, Utility.uri, imageFilePath);        
+                int  rotateImage = getCameraPhotoOrientation(UploadActivityGallery_2.this, Utility.uri, imageFilePath);        
 				
 				Utility.Default_DIR =new File(imageFilePath);                  // It is selected Photo Path 
 				
@@ -264,7 +264,7 @@ public class UploadActivityGallery_2 extends Activity
 					        // b is kept as a field because UploadPhoto compresses this same bitmap
 					        // later. If no image was ever chosen, b is still null.
 					        b= Utility.decodeFile(Utility.Paste_Target_Location);   // decode the copied image
-							b=RotateBitmap(b, getImagePath); 
+							b=RotateBitmap(b, rotateImage); 
 							
 					    
 					        showImg.setImageBitmap(b);
