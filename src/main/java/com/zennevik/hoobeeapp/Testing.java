@@ -49,7 +49,7 @@ public class Testing extends Activity {
 
 	// global variables
 
-	private static String mDeatils;
+	private static String mImageFilePath;
 
 	private String mDateTime;
 
@@ -286,9 +286,9 @@ public class Testing extends Activity {
 				final String imageFilePath = cursor.getString(0);
 				cursor.close();
 
-				mDeatils = imageFilePath;
+				mImageFilePath = imageFilePath;
 
-				System.out.println("ImageFilePath" + mDeatils);
+				System.out.println("ImageFilePath" + mImageFilePath);
 
 				int rotateImage = getCameraPhotoOrientation(Testing.this,
 						Utility.uri, imageFilePath);

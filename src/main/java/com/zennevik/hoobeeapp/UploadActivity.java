@@ -49,7 +49,7 @@ public class UploadActivity extends Activity {
 
 	// global variables
 
-	private static String mDeatils;
+	private static String mImageFilePath;
 
 	private String mDateTime;
 
@@ -286,9 +286,9 @@ public class UploadActivity extends Activity {
 
 				final String imageFilePath = cursor.getString(0);
 
-				mDeatils = imageFilePath;
+				mImageFilePath = imageFilePath;
 
-				System.out.println("ImageFilePath" + mDeatils);
+				System.out.println("ImageFilePath" + mImageFilePath);
 
 				int rotateImage = getCameraPhotoOrientation(UploadActivity.this,
 						Utility.uri, imageFilePath);

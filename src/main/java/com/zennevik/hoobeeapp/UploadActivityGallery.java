@@ -63,7 +63,7 @@ public class UploadActivityGallery extends Activity {
 
 	private TextView tvUploadedText;
 
-	private static String mDeatils;
+	private static String mImageFilePath;
 
 	@SuppressWarnings("unused")
 	private String mHoobeeId, mDateTime, mScrapImage;

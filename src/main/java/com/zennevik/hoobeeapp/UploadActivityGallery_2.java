@@ -247,9 +247,9 @@ public class UploadActivityGallery_2 extends Activity
                cursor.moveToFirst();
              String imageFilePath = cursor.getString(0);
               
-              mDeatils = imageFilePath;     
+              mImageFilePath = imageFilePath;     
               
-              System.out.println("ImageFilePath" +mDeatils);      // It is Capture Phot0 Path Which is copyied to application directory  
+              System.out.println("ImageFilePath" +mImageFilePath);      // It is Capture Phot0 Path Which is copyied to application directory  
 
               
                 // The EXIF orientation is read from the original file before it is copied. The
@@ -328,7 +328,7 @@ public class UploadActivityGallery_2 extends Activity
     
     
     
-    private static String mDeatils;
+    private static String mImageFilePath;
     Bitmap b;
     HttpEntity resEntity ;
    

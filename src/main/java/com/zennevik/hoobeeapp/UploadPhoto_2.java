@@ -45,7 +45,7 @@ import org.json.JSONArray;
 
 public class UploadPhoto_2 extends Activity {
 
-	private static String mDeatils;
+	private static String mImageFilePath;
 	private DataBaseHelper dbHelper;
 	private Button btnPicture1, btnPicture2, btnPicture3, btnUploadPhoto;
 	private Button btnGallery, btnCamera;
@@ -226,8 +226,8 @@ public class UploadPhoto_2 extends Activity {
 				// Link to the image
 				String imageFilePath = cursor.getString(0);
 				cursor.close();
-				mDeatils = imageFilePath;
-				System.out.println("ImageFilePath" + mDeatils);
+				mImageFilePath = imageFilePath;
+				System.out.println("ImageFilePath" + mImageFilePath);
 				int rotate = getCameraPhotoOrientation(this, Utility.uri, imageFilePath);
 				Utility.Default_DIR = new File(imageFilePath);
 				Utility.Create_MY_IMAGES_DIR();
