@@ -196,7 +196,7 @@ public class Testing extends Activity {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		mHoobeeId = (sp.getString("HoobeeID", null));
+		mHoobeeId = sp.getString("HoobeeID", null);
 
 		System.out.println("@sUpload" + mHoobeeId + "," + mHoobeeId);
 

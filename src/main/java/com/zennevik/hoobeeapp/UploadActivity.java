@@ -197,7 +197,7 @@ public class UploadActivity extends Activity {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		mHoobeeId = (sp.getString("HoobeeID", null));
+		mHoobeeId = sp.getString("HoobeeID", null);
 
 		System.out.println("@sUpload" + mHoobeeId + "," + mHoobeeId);
 
