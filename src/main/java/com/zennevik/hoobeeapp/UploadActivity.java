@@ -49,7 +49,7 @@ public class UploadActivity extends Activity {
 
 	// global variables
 
-	private static String mDeatils;
+	private static String mImageFilePath;
 
 	private String mDateTime;
 
@@ -197,7 +197,7 @@ public class UploadActivity extends Activity {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		mHoobeeId = (sp.getString("HoobeeID", null));
+		mHoobeeId = sp.getString("HoobeeID", null);
 
 		System.out.println("@sUpload" + mHoobeeId + "," + mHoobeeId);
 
@@ -286,9 +286,9 @@ public class UploadActivity extends Activity {
 
 				final String imageFilePath = cursor.getString(0);
 
-				mDeatils = imageFilePath;
+				mImageFilePath = imageFilePath;
 
-				System.out.println("ImageFilePath" + mDeatils);
+				System.out.println("ImageFilePath" + mImageFilePath);
 
 				int rotateImage = getCameraPhotoOrientation(UploadActivity.this,
 						Utility.uri, imageFilePath);
@@ -300,7 +300,6 @@ public class UploadActivity extends Activity {
 				Utility.copyFile(Utility.Default_DIR, Utility.MY_IMG_DIR);
 
 				b = Utility.decodeFile(Utility.Paste_Target_Location);
-				Utility.Paste_Target_Location.toString();
 
 				b = RotateBitmap(b, rotateImage);
 				showImg.setImageBitmap(b);

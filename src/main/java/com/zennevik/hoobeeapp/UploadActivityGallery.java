@@ -48,7 +48,6 @@ import multipleimagesdownload.ImageLoader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 
 public class UploadActivityGallery extends Activity {
@@ -64,7 +63,7 @@ public class UploadActivityGallery extends Activity {
 
 	private TextView tvUploadedText;
 
-	private static String mDeatils;
+	private static String mImageFilePath;
 
 	@SuppressWarnings("unused")
 	private String mHoobeeId, mDateTime, mScrapImage;
@@ -349,7 +348,6 @@ public class UploadActivityGallery extends Activity {
 
 				bitmap = Utility
 						.decodeFile(Utility.Paste_Target_Location);
-				Utility.Paste_Target_Location.toString();
 
 				bitmap = RotateBitmap(bitmap, rotateImage);
 				saveToFile(bitmap);
@@ -419,7 +417,7 @@ public class UploadActivityGallery extends Activity {
 	public boolean saveToFile(Bitmap bitmap) {
 		this.bitmap = bitmap;
 
-		ImageView image = ((ImageView) findViewById(R.id.ivLogo));
+		ImageView image = (ImageView) findViewById(R.id.ivLogo);
 
 		image.setImageBitmap(ThumbnailUtils
 				.extractThumbnail(bitmap, 150, 120));
@@ -470,8 +468,6 @@ public class UploadActivityGallery extends Activity {
 			System.out.println("@imageUploadURL Request URL ==" + imageUploadURL);
 			
 			try {
-				new BasicHttpParams();
-
 				byte[] userpass = "USERNAME:PASSWORD".getBytes("UTF-8");
 				String loginPw = Base64.encodeToString(userpass,
 						Base64.NO_WRAP);

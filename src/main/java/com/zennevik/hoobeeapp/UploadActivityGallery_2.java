@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import multipleimagesdownload.ImageLoader;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 
 public class UploadActivityGallery_2 extends Activity
@@ -240,22 +239,22 @@ public class UploadActivityGallery_2 extends Activity
 		    if(Utility.uri != null)
 			{
 		     // The DATA column holds the file path. Only the first row's column 0 is read.
-		     String[] FILE = { MediaStore.Images.Media.DATA };               // getting data from media store
+		     String[] filePathColumn = { MediaStore.Images.Media.DATA };               // getting data from media store
 
 	           Cursor cursor = getContentResolver().query(Utility.uri,
-                FILE, null, null, null);
+                filePathColumn, null, null, null);
 
                cursor.moveToFirst();
              String imageFilePath = cursor.getString(0);
               
-              mDeatils = imageFilePath;     
+              mImageFilePath = imageFilePath;     
               
-              System.out.println("ImageFilePath" +mDeatils);      // It is Capture Phot0 Path Which is copyied to application directory  
+              System.out.println("ImageFilePath" +mImageFilePath);      // It is Capture Phot0 Path Which is copyied to application directory  
 
               
                 // The EXIF orientation is read from the original file before it is copied. The
                 // resulting angle is applied to the decoded copy.
-                int  getImagePath = getCameraPhotoOrientation(UploadActivityGallery_2.this, Utility.uri, imageFilePath);        
+                int  rotateImage = getCameraPhotoOrientation(UploadActivityGallery_2.this, Utility.uri, imageFilePath);        
 				
 				Utility.Default_DIR =new File(imageFilePath);                  // It is selected Photo Path 
 				
@@ -265,8 +264,7 @@ public class UploadActivityGallery_2 extends Activity
 					        // b is kept as a field because UploadPhoto compresses this same bitmap
 					        // later. If no image was ever chosen, b is still null.
 					        b= Utility.decodeFile(Utility.Paste_Target_Location);   // decode the copied image
-					        Utility.Paste_Target_Location.toString();
-							b=RotateBitmap(b, getImagePath); 
+							b=RotateBitmap(b, rotateImage); 
 							
 					    
 					        showImg.setImageBitmap(b);
@@ -330,7 +328,7 @@ public class UploadActivityGallery_2 extends Activity
     
     
     
-    private static String mDeatils;
+    private static String mImageFilePath;
     Bitmap b;
     HttpEntity resEntity ;
    
@@ -375,8 +373,6 @@ public class UploadActivityGallery_2 extends Activity
                 System.out.println("@imageUploadURL Request URL =="+ imageUploadURL);
 				try {  
 					
-					new BasicHttpParams();
-		
 			byte[] data = "USERNAME:PASSWORD".getBytes("UTF-8");
 			String base64 = Base64.encodeToString( data, Base64.NO_WRAP);
 						

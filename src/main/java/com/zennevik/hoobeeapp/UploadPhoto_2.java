@@ -41,12 +41,11 @@ import java.util.ArrayList;
 import multipleimagesdownload.ImageLoader;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 
 public class UploadPhoto_2 extends Activity {
 
-	private static String mDeatils;
+	private static String mImageFilePath;
 	private DataBaseHelper dbHelper;
 	private Button btnPicture1, btnPicture2, btnPicture3, btnUploadPhoto;
 	private Button btnGallery, btnCamera;
@@ -227,35 +226,34 @@ public class UploadPhoto_2 extends Activity {
 				// Link to the image
 				String imageFilePath = cursor.getString(0);
 				cursor.close();
-				mDeatils = imageFilePath;
-				System.out.println("ImageFilePath" + mDeatils);
+				mImageFilePath = imageFilePath;
+				System.out.println("ImageFilePath" + mImageFilePath);
 				int rotate = getCameraPhotoOrientation(this, Utility.uri, imageFilePath);
 				Utility.Default_DIR = new File(imageFilePath);
 				Utility.Create_MY_IMAGES_DIR();
 				Utility.copyFile(Utility.Default_DIR, Utility.MY_IMG_DIR);
 
 				b = Utility.decodeFile(Utility.Paste_Target_Location);
-				Utility.Paste_Target_Location.toString();
 				b = RotateBitmap(b, rotate);
 				showImg.setImageBitmap(b);
 			
 			} else {
 
-				Bundle extras2 = data.getExtras();
-				if (extras2 != null) {
+				Bundle extras = data.getExtras();
+				if (extras != null) {
 
-					Bitmap bitmap_ = (Bitmap) extras2.getParcelable("data");
+					Bitmap photo = extras.getParcelable("data");
 
-					if (bitmap_ == null) {
+					if (photo == null) {
 						
 						Toast toast = Toast.makeText(this, "Sorry!!! You haven't selecet any image.", Toast.LENGTH_LONG);
 						toast.show();
 
 					} else {
 
-						b = bitmap_;
+						b = photo;
 						
-						Toast toast = Toast.makeText(this, "Bitmap length " + bitmap_.getByteCount(), Toast.LENGTH_LONG);
+						Toast toast = Toast.makeText(this, "Bitmap length " + photo.getByteCount(), Toast.LENGTH_LONG);
 						toast.show();
 						showImg.setImageBitmap(b);
 
@@ -355,8 +353,6 @@ public class UploadPhoto_2 extends Activity {
 
 			try {
 				
-				new BasicHttpParams();
-				  
 		    	String userPasword= "USERNAME:PASSWORD";
 				String encoding = Base64.encodeToString(userPasword.getBytes("UTF-8"), Base64.NO_WRAP);
 				Bundle bundleObject = new Bundle();
