@@ -998,23 +998,17 @@ public class ProfileActivity extends Activity {
 		GPSTracker gpsTracker = new GPSTracker(this);
 		if (gpsTracker.canGetLocation()) {
 
-			String stringLatitude = String.valueOf(gpsTracker.latitude);
-			currLat = String.valueOf(stringLatitude);
+			currLat = String.valueOf(gpsTracker.latitude);
 
-			String stringLongitude = String.valueOf(gpsTracker.longitude);
-			currLon = String.valueOf(stringLongitude);
+			currLon = String.valueOf(gpsTracker.longitude);
 			// To get country Name
-			String mcountry = gpsTracker.getCountryName(this);
-			country = mcountry;
+			country = gpsTracker.getCountryName(this);
 			// To get City-Name
-			String mcity = gpsTracker.getLocality(this);
-			city = mcity;
+			city = gpsTracker.getLocality(this);
 			// To get zip code
-			String mpostalCode = gpsTracker.getPostalCode(this);
-			postelCode = mpostalCode;
+			postelCode = gpsTracker.getPostalCode(this);
 			// To get address Line
-			String maddressLine = gpsTracker.getAddressLine(this);
-			addressLine = maddressLine;
+			addressLine = gpsTracker.getAddressLine(this);
 
 			System.out.println("lon" + currLon + ",lat" + currLat + ",country"
 					+ country + ",city" + city + ",addressline" + addressLine);
