@@ -66,7 +66,7 @@ public class ProfileActivity extends Activity {
 	private String addressLine;
 	private TextView tvUploadPhoto, tvEULA;
 	private EditText lblName, lblAbout, lblBirthdate;
-	private String l = " ";
+	private String blankBirthdate = " ";
 	private String mGender, mInValiddate;
 	private Button btnMale, btnFemale,btnSave,btnDelete;
 	private CheckBox ckBox;
@@ -377,8 +377,8 @@ public class ProfileActivity extends Activity {
 	private boolean load() {
 
 		SharedPreferences sharedPreferences = getPreferences(ProfileActivity.MODE_PRIVATE);
-		boolean i = sharedPreferences.getBoolean("check", false);
-		if (i) {
+		boolean checked = sharedPreferences.getBoolean("check", false);
+		if (checked) {
 			showProfileData();
 		} else {
 			Toast.makeText(this, "No Data", Toast.LENGTH_LONG).show();
@@ -531,9 +531,9 @@ public class ProfileActivity extends Activity {
 
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 	
-		String emailstring = sharedPreferences.getString("HoobeeID", null);
-		mHoobeeId=emailstring;
-		System.out.println("@s"+mHoobeeId+","+emailstring);
+		String hoobeeId = sharedPreferences.getString("HoobeeID", null);
+		mHoobeeId=hoobeeId;
+		System.out.println("@s"+mHoobeeId+","+hoobeeId);
 		showProfileData();	
 		
 	}
@@ -834,7 +834,7 @@ public class ProfileActivity extends Activity {
 		protected String doInBackground(String... params) {
 			String device = "a";
 			
-			String APP_SERVICE_DOMAIN="https://api.example/hoobee_create_hoobeeid.php?device="+device+"&"+"lat="+currLat+"&"+"lng="+currLon;
+			String requestingURL="https://api.example/hoobee_create_hoobeeid.php?device="+device+"&"+"lat="+currLat+"&"+"lng="+currLon;
 
 			try {
 				
@@ -848,7 +848,7 @@ public class ProfileActivity extends Activity {
 						+ Base64.encodeToString(encodedAuth,
 								Base64.NO_WRAP);
 
-				HttpGet request = new HttpGet(APP_SERVICE_DOMAIN);
+				HttpGet request = new HttpGet(requestingURL);
 				request.addHeader("Authorization", authHeader);
 
 				HttpConnectionParams.setSoTimeout(httpParameters, timeout);
@@ -955,7 +955,7 @@ public class ProfileActivity extends Activity {
 		    now.add(Calendar.YEAR, -18);
 		    if (now.before(uAge)) {
 		         //Age < {age limit}
-		    	lblBirthdate.setText(l);
+		    	lblBirthdate.setText(blankBirthdate);
 		    	AlertInvalidDate();
 		    }else{
 
