@@ -71,9 +71,9 @@ public class IdentifyActivity extends Activity {
 	private void loadSavedPreferences() {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		String name = settings.getString("HoobeeID", null);
-		mHoobeeId = name;
-		System.out.println("@s" + mHoobeeId + "," + name);
+		String hoobeeId = settings.getString("HoobeeID", null);
+		mHoobeeId = hoobeeId;
+		System.out.println("@s" + mHoobeeId + "," + hoobeeId);
 	}
 	
 	//Alert dialog for a bad update 
