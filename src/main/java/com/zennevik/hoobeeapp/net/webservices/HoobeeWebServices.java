@@ -29,7 +29,7 @@ public class HoobeeWebServices {
 
 	}
 
-	public static ArrayList<SchoolInfo> getListOfSchool(Context err,
+	public static ArrayList<SchoolInfo> getListOfSchool(Context context,
 			Bundle input_data) {
 		String relative_url = "http://school-service.example/service.asmx/ListofSchool";
 		QWebService.initialize(relative_url);
@@ -40,7 +40,7 @@ public class HoobeeWebServices {
 
 		/* Calling the webservice with error handled */
 		try {
-			result = QWebService.callRestService(err, null, null, success);
+			result = QWebService.callRestService(context, null, null, success);
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
@@ -87,7 +87,7 @@ public class HoobeeWebServices {
 		return schoolInfoList;
 	}
 
-	public static String loginCheck(Context err, Bundle input_data) {
+	public static String loginCheck(Context context, Bundle input_data) {
 
 		String v = null;
 		String relative_url = "https://school-service.example/service.asmx/SSCLogin";
@@ -102,7 +102,7 @@ public class HoobeeWebServices {
 
 		/* Calling the webservice with error handled */
 		try {
-			result = QWebService.callRestService(err, null, url_parameters,
+			result = QWebService.callRestService(context, null, url_parameters,
 					success);
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
@@ -121,7 +121,7 @@ public class HoobeeWebServices {
 	}
 	
 
-	public static String updateProfile(Context err, Bundle input_data) {
+	public static String updateProfile(Context context, Bundle input_data) {
 
 		String v = null;
 		String relative_url = "http://photo-service.example/hoobee_update.php";
@@ -138,7 +138,7 @@ public class HoobeeWebServices {
 
 		/* Calling the webservice with error handled */
 		try {
-			result = QWebService.callRestService(err, null, url_parameters,
+			result = QWebService.callRestService(context, null, url_parameters,
 					success);
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
