@@ -560,13 +560,6 @@ public class CopyOfSearchResultActivity extends Activity{
 							res = null;
 						}
 			
-			if(res!=null){
-				if(res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")){
-				}
-				else{
-					
-				}
-			}
 			
 			return null;
 		}
@@ -655,13 +648,6 @@ public class CopyOfSearchResultActivity extends Activity{
 							System.out.println("Error.."+e);
 						}
 			
-			if(resCheck!=null){
-				if(resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")){
-				}
-				else{
-					
-				}
-			}
 			
 			return null;
 		}
@@ -756,13 +742,6 @@ public class CopyOfSearchResultActivity extends Activity{
 							System.out.println("Error.."+e);
 						}
 			
-			if(res!=null){
-				if(res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")){
-				}
-				else{
-					
-				}
-			}
 			
 			return null;
 		}
@@ -850,13 +829,6 @@ public class CopyOfSearchResultActivity extends Activity{
 							System.out.println("Error.."+e);
 						}
 			
-			if(res!=null){
-				if(res.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")){
-				}
-				else{
-					
-				}
-			}
 			
 			return null;
 		}
@@ -943,13 +915,6 @@ public class CopyOfSearchResultActivity extends Activity{
 							System.out.println("Error.."+e);
 						}
 			
-			if(resCheck!=null){
-				if(resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")){
-				}
-				else{
-					
-				}
-			}
 			
 			return null;
 		}
@@ -1036,13 +1001,6 @@ public class CopyOfSearchResultActivity extends Activity{
 							System.out.println("Error.."+e);
 					}
 			
-			if(resCheck!=null){
-				if(resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")){
-				}
-				else{
-					
-				}
-			}
 			
 			return null;
 		}

@@ -183,14 +183,6 @@ public class IdentifyActivity extends Activity {
 				System.out.println("Error.." + e);
 				res = null;
 			}
-			// Both branches are empty, so this comparison has no effect.
-			if (res != null
-					&& res
-							.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				
-			} else {
-				
-			}
 			
 			return null;
 		}
@@ -297,11 +289,6 @@ public class IdentifyActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null
-					&& !res
-							.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-
 			}
 			return null;
 		}

@@ -152,10 +152,6 @@ public class TESTResultActivity extends Activity
    	 		{
    	 			System.out.println("Error.."+e);
    	 		}
-   			if(resCheck!=null && !(resCheck.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")))
-		    {
-		    	
-		     }
 	   		 return null;
    		}
    		

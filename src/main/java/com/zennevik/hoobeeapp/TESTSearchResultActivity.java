@@ -930,14 +930,6 @@ public class TESTSearchResultActivity extends Activity {
 				System.out.println("Error.." + e);
 				res = null;
 			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-				}
-
-			}
 
 			return null;
 		}
@@ -1016,14 +1008,6 @@ public class TESTSearchResultActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (resCheck != null) {
-
-				if (resCheck
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-				}
-
 			}
 
 			return null;
@@ -1129,16 +1113,6 @@ public class TESTSearchResultActivity extends Activity {
 							} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				
-				}
-
-			}
 
 			return null;
 		}
@@ -1213,15 +1187,6 @@ public class TESTSearchResultActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				}
-
 			}
 			return null;
 		}
@@ -1341,15 +1306,6 @@ public class TESTSearchResultActivity extends Activity {
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				}
-
-			}
 			return null;
 		}
 
@@ -1467,15 +1423,6 @@ public class TESTSearchResultActivity extends Activity {
 
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				}
-
 			}
 			return null;
 		}
@@ -1598,14 +1545,6 @@ public class TESTSearchResultActivity extends Activity {
 				res = EntityUtils.toString(reHttpResponse.getEntity());
 				} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				}
 			}
 			return null;
 		}
@@ -1760,14 +1699,6 @@ public class TESTSearchResultActivity extends Activity {
 				res = EntityUtils.toString(reHttpResponse.getEntity());
 				} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				}
 			}
 			return null;
 		}
@@ -1937,14 +1868,6 @@ public class TESTSearchResultActivity extends Activity {
 				} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				}
-			}
 			return null;
 		}
 		@Override
@@ -2097,14 +2020,6 @@ public class TESTSearchResultActivity extends Activity {
 				res = EntityUtils.toString(reHttpResponse.getEntity());
 				} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-
-				}
 			}
 			return null;
 		}
@@ -2284,14 +2199,6 @@ public class TESTSearchResultActivity extends Activity {
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (resCheck != null) {
-
-				if (resCheck
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-				}
-
-			}
 
 			return null;
 		}
@@ -2373,14 +2280,6 @@ public class TESTSearchResultActivity extends Activity {
 			} catch (Exception e) {
 				System.out.println("Error.." + e);
 			}
-			if (resCheck != null) {
-
-				if (resCheck
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-				}
-
-			}
 
 			return null;
 		}
@@ -2458,14 +2357,6 @@ public class TESTSearchResultActivity extends Activity {
 
 							} catch (Exception e) {
 				System.out.println("Error.." + e);
-			}
-			if (res != null) {
-
-				if (res
-						.equalsIgnoreCase("{\"user_login_info\":{\"login_info\":{\"Id\":0}}}")) {
-				} else {
-				}
-
 			}
 
 			return null;
